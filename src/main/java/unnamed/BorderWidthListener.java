@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class BorderWidthListener implements ChangeListener
+{
+
+    private StoryPreferenceDialog owner;
+    /**
+     * Listener that is invoked when the content of the border thickness spinner
+     * is modified. This listener
+     * stores the value back into the field boxBorderWidth.
+     * 
+     */
+    BorderWidthListener(StoryPreferenceDialog owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void stateChanged(ChangeEvent a_event)
+    {
+        // The cast requires the spinner model to hold Integer values; any other number type throws
+        // ClassCastException here.
+        owner.boxBorderWidth = (Integer) owner.borderWidthSpinner
+                .getValue();
+    }
+}

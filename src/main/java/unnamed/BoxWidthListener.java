@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class BoxWidthListener implements ChangeListener
+{
+    private StoryPreferenceDialog owner;
+    /**
+     * Listener that is invoked when the content of the box width spinner is
+     * modified. This listener stores the value back into the field boxWidth.
+     * 
+     */
+	 BoxWidthListener(StoryPreferenceDialog owner)
+    {
+    	super();
+		this.owner = owner;
+    }
+
+    @Override
+    public final void stateChanged(ChangeEvent a_event)
+    {
+        // The cast requires the spinner model to hold Integer values; any other number type throws
+        // ClassCastException.
+        owner.boxWidth = (Integer) owner.boxWidthSpinner.getValue();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class CanvasHeightListener implements ChangeListener
+{
+    private StoryPreferenceDialog owner;
+
+    /**
+     * Listener that is invoked when the content of the canvas height spinner is
+     * modified. This listener
+     * stores the value back into the field canvasHeight.
+     * 
+     */
+	 CanvasHeightListener(StoryPreferenceDialog owner)
+    {
+   	super();
+		this.owner=owner;
+    }
+
+    @Override
+    public final void stateChanged(ChangeEvent a_event)
+    {
+        // The cast requires the spinner model to hold Integer values; any other number type throws
+        // ClassCastException here.
+        owner.canvasHeight = (Integer) owner.canvasHeightSpinner.getValue();
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+// -----------------------------------------------------------------------------
+// -----------------------------------------------------------------------------
+/**
+ * The <code>CaseSensitiveListener</code> interface implementation sets the
+ * case sensitive flag of the EditorFrame used by the Replace tab search.
+ */
+class CaseSensitiveListener implements ItemListener
+{
+  /** The EditorFrame instance. */
+  private EditorFrame dialog;
+  
+  // ---------------------------------------------------------------------------
+  /**
+   * The only constructor.
+   *
+   * @param dialog the EditorFrame instance at runtime.
+   */
+  CaseSensitiveListener( EditorFrame dialog )
+  {
+    this.dialog = dialog;
+  }
+
+  // ---------------------------------------------------------------------------
+  /**
+   * Invoked when an item has been selected or deselected by the user.
+   *
+   * @param itemEvent the event to be processed.
+   */
+  public final void itemStateChanged( final ItemEvent itemEvent )
+  {
+    // Only SELECTED gives true and DESELECTED gives false, so the flag follows the item state.
+    // FindNextAction reads this flag in Replace mode; Find mode reads matchCase.
+    dialog.caseSensitive =
+        ( itemEvent.getStateChange() == ItemEvent.SELECTED );
+  }
+}

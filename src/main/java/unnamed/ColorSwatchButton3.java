@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+
+import javax.swing.JButton;
+
+/**
+ * A button painted as a swatch of the owner window's current color.
+ */
+@SuppressWarnings("serial")
+final class ColorSwatchButton3 extends JButton
+{
+  /** The owner window. */
+  private MainFrame2 frame;
+
+  /**
+   * The swatch color is read from this window.
+   */
+  ColorSwatchButton3(MainFrame2 mainFrame)
+  {
+    /** Store the owner window. */
+
+    frame = mainFrame;
+  }
+
+  /**
+   * Fills the button area with the owner window's swatch color and draws a
+   * black border around it.
+   */
+  @Override
+  public final void paintComponent(final Graphics g)
+  {
+    /** Fill the button area with the swatch color. */
+
+    final Graphics2D g2d = (Graphics2D) g;
+
+    g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
+        RenderingHints.VALUE_ANTIALIAS_ON);
+
+    g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
+        RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+
+    // swatchColor is read on every paint, so a change shows only after a repaint.
+    g2d.setColor(frame.swatchColor);
+    g2d.fillRect(2, 2, 26, 16);
+    g2d.setColor(Color.black);
+    // drawRect covers width + 1 pixels, so 25 x 15 outlines the same 26 x 16 area as the fill, x 2
+    // to 27.
+    g2d.drawRect(2, 2, 25, 15);
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class CompletionTask implements Runnable {
+
+    private MainFrame frame;
+
+    CompletionTask(MainFrame frame) {
+        this.frame = frame;
+    }
+
+    @Override
+    public final void run() {
+        // finishOpening completes before DONE is set.
+        MainFrame.finishOpening(frame);
+        frame.setState("DONE", false, true);
+    }
+}

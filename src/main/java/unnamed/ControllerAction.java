@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Swing action whose only effect is calling MainFrame.access$4100 on its owner.
+ */
+final class ControllerAction extends AbstractAction {
+	private MainFrame owner;
+
+	ControllerAction(MainFrame m, String s) {
+		super(s);
+		owner = m;
+	}
+
+	public final void actionPerformed(ActionEvent event) {
+		MainFrame.access$4100(owner);
+	}
+}

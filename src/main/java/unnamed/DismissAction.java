@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+// -----------------------------------------------------------------------------
+// -----------------------------------------------------------------------------
+/**
+ * The DismissAction class dismisses the EditorFrame.
+ */
+class DismissAction extends AbstractAction
+{
+  /** The EditorFrame instance. */
+  private EditorFrame dialog;
+
+  // ---------------------------------------------------------------------------
+  /**
+   * The only constructor.
+   *
+   * @param dialog the EditorFrame instance at runtime.
+   * @param Name the action name.
+   */
+  DismissAction( final EditorFrame dialog, final String Name )
+  {
+    // The name becomes the action's NAME value, the text shown by buttons or menu items built from
+    // it.
+    super( Name );
+    this.dialog = dialog;
+  }
+
+  // ---------------------------------------------------------------------------
+  /**
+   * Dismisses the EditorFrame.
+   *
+   * @param actionEvent information about the ActionEvent.
+   */
+  public final void actionPerformed( final ActionEvent actionEvent )
+  {
+    // Shares dismiss with the listener and the window adapter; the event is ignored.
+    dialog.dismiss();
+  }
+}

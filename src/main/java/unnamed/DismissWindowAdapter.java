@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+// -----------------------------------------------------------------------------
+// -----------------------------------------------------------------------------
+/**
+ * The DismissWindowAdapter implementation dismisses the EditorFrame when its
+ * window is closing.
+ */
+class DismissWindowAdapter extends WindowAdapter
+{
+  /** The EditorFrame instance. */
+  private EditorFrame dialog;
+
+  // ---------------------------------------------------------------------------
+  /**
+   * The only constructor.
+   *
+   * @param dialog the EditorFrame instance at runtime.
+   */
+  DismissWindowAdapter( final EditorFrame dialog )
+  {
+    super();
+    this.dialog = dialog;
+  }
+
+  // ---------------------------------------------------------------------------
+  /**
+   * Invoked when a window is in the process of being closed.
+   *
+   * @param windowEvent the event to be processed.
+   */
+  public final void windowClosing( final WindowEvent windowEvent )
+  {
+    // Runs while the window is closing, before it closes; whether it is then hidden depends on its
+    // default close operation.
+    dialog.dismiss();
+  }
+}

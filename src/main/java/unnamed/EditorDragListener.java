@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Forwards every mouse drag, with its event, to the editor through access$6400.
+ */
+final class EditorDragListener extends MouseMotionAdapter
+{
+	private BoxEditor editor;
+
+	EditorDragListener(BoxEditor editor)
+	{
+		this.editor = editor;
+
+	}
+
+	@Override
+	public final void mouseDragged(MouseEvent evt)
+	{
+		BoxEditor.access$6400(this.editor, evt);
+
+	}
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Forwards every mouse drag, with its event, to the editor through access$6500.
+ */
+final class EditorDragListener2 extends MouseMotionAdapter
+{
+	private BoxEditor editor;
+
+	EditorDragListener2(BoxEditor editor)
+	{
+		this.editor = editor;
+
+	}
+
+	@Override
+	public final void mouseDragged(MouseEvent evt)
+	{
+		BoxEditor.access$6500(this.editor, evt);
+
+	}
+
+}

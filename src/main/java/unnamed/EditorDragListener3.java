@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Forwards every mouse drag, with its event, to the editor through access$6600.
+ */
+final class EditorDragListener3 extends MouseMotionAdapter
+{
+	private BoxEditor editor;
+
+	EditorDragListener3(BoxEditor editor)
+	{
+		this.editor = editor;
+
+	}
+
+	@Override
+	public final void mouseDragged(MouseEvent evt)
+	{
+		BoxEditor.access$6600(this.editor, evt);
+
+	}
+
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Forwards every mouse drag, with its event, to the editor through access$7000.
+ */
+final class EditorDragListener7 extends MouseMotionAdapter
+{
+	private BoxEditor editor;
+
+	EditorDragListener7(BoxEditor editor)
+	{
+		this.editor = editor;
+
+	}
+
+	@Override
+	public final void mouseDragged(MouseEvent evt)
+	{
+		BoxEditor.access$7000(this.editor, evt);
+
+	}
+
+}

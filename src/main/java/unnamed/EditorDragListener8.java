@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Forwards every mouse drag, with its event, to the editor through access$7100.
+ */
+final class EditorDragListener8 extends MouseMotionAdapter
+{
+	private BoxEditor editor;
+
+	EditorDragListener8(BoxEditor editor)
+	{
+		this.editor = editor;
+
+	}
+
+	@Override
+	public final void mouseDragged(MouseEvent evt)
+	{
+		BoxEditor.access$7100(this.editor, evt);
+
+	}
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Only drags reach the editor, through access$7600. Plain mouse moves are ignored.
+ */
+final class EditorDragListener9 extends MouseMotionAdapter
+{
+	private BoxEditor editor;
+
+	EditorDragListener9(BoxEditor editor)
+	{
+		this.editor = editor;
+
+	}
+
+	@Override
+	public final void mouseDragged(MouseEvent evt)
+	{
+		BoxEditor.access$7600(this.editor, evt);
+
+	}
+
+	@Override
+	public final void mouseMoved(MouseEvent evt)
+	{
+	}
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Enter calls the editor without the event, while press hands the event to access$7900.
+ */
+final class EditorHoverPressListener extends MouseAdapter
+{
+	private BoxEditor editor;
+
+	EditorHoverPressListener(BoxEditor editor)
+	{
+		this.editor = editor;
+
+	}
+
+	@Override
+	public final void mouseEntered(MouseEvent event)
+	{
+		BoxEditor.access$7800(this.editor);
+
+	}
+
+	@Override
+	public final void mousePressed(MouseEvent event)
+	{
+		BoxEditor.access$7900(this.editor, event);
+
+	}
+
+}

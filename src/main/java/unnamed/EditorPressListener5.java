@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Enter, press and release each call the editor, and the mouse event itself is not passed on.
+ */
+final class EditorPressListener5 extends MouseAdapter
+{
+	private BoxEditor editor;
+
+	EditorPressListener5(BoxEditor editor)
+	{
+		this.editor = editor;
+
+	}
+
+	@Override
+	public final void mouseEntered(MouseEvent evt)
+	{
+		BoxEditor.access$6100(this.editor);
+
+	}
+
+	@Override
+	public final void mousePressed(MouseEvent evt)
+	{
+		BoxEditor.access$6200(this.editor);
+
+	}
+
+	@Override
+	public final void mouseReleased(MouseEvent evt)
+	{
+		BoxEditor.access$6300(this.editor);
+
+	}
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import ih.soft.app.gdmat.GdMatApp;
+
+import java.awt.Frame;
+
+import javax.swing.JOptionPane;
+
+final class ExportHtmlErrorHandler implements Thread.UncaughtExceptionHandler {
+
+    private MainFrame parent;
+    private MainFrame frame;
+
+    ExportHtmlErrorHandler(MainFrame frame, MainFrame parent) {
+        this.frame = frame;
+        this.parent = parent;
+    }
+    
+    @Override
+    public final void uncaughtException(final Thread thread,
+                                        final Throwable e) {
+        // Busy state ends before logging and before the blocking dialog.
+        MainFrame.endBusy(frame);
+        AppLog.logClassException(MainFrame.class, e);
+        // Clearing only ICONIFIED brings a minimized frame back so the message is visible, leaving
+        // other state bits unchanged.
+        frame.setExtendedState(frame.getExtendedState()
+                & ~Frame.ICONIFIED);
+        JOptionPane.showMessageDialog(parent,
+                "Error occured while exporting to HTML.",
+                GdMatApp.getTitleWithVersion(),
+                JOptionPane.ERROR_MESSAGE);
+        // Set only after the user dismisses the dialog.
+        frame.setState("DONE", false, true);
+    }
+}

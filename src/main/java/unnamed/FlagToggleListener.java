@@ -1,0 +1,42 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * A listener that stores a check box's selection state as the first flag.
+ */
+final class FlagToggleListener implements ItemListener
+{
+  /** The owner window. */
+  private MainFrame2 frame;
+
+  /**
+   * Creates the listener for the given owner window.
+   */
+  FlagToggleListener(MainFrame2 mainFrame)
+  {
+    /** Store the owner window. */
+
+    frame = mainFrame;
+  }
+
+  /**
+   * Sets the first flag to whether the check box is now selected.
+   */
+  public final void itemStateChanged(ItemEvent e)
+  {
+    int flagStateChange = e.getStateChange();
+
+    // SELECTED sets the flag and DESELECTED clears it. Any other state change leaves the flag as
+    // it was.
+    if (flagStateChange == ItemEvent.SELECTED)
+    {
+      frame.firstFlag = true;
+    }
+    else if (flagStateChange == ItemEvent.DESELECTED)
+    {
+      frame.firstFlag = false;
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class FocusUpAction extends AbstractAction
+{
+	private BoxEditor editor;
+
+	FocusUpAction(BoxEditor editor, String string)
+	{
+		super(string);
+		this.editor = editor;
+
+	}
+
+	public final void actionPerformed(ActionEvent evt)
+	{
+		// Without a listener this does nothing. Editing is finished before focus leaves the cycle.
+		if (this.editor.listener != null)
+		{
+			this.editor.listener.finishEditing();
+			this.editor.transferFocusUpCycle();
+		}
+
+	}
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+final class KeyForwarder extends KeyAdapter {
+    private EditorFrame owner;
+
+    KeyForwarder(EditorFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void keyTyped(KeyEvent event) {
+        // forward a copy of the typed key to the owner's root pane
+        EditorFrame dlg = this.owner;
+        KeyEvent evt = event;
+        // The copy names the root pane as its source, so key listeners and bindings there receive
+        // the typed key.
+        dlg.getRootPane().dispatchEvent(new KeyEvent(dlg.getRootPane(), evt.getID(), evt.getWhen(),
+                evt.getModifiers(), evt.getKeyCode(), evt.getKeyChar()));
+    }
+}

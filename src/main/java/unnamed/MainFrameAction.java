@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Action with the given name; every trigger runs MainFrame.runAction on this frame.
+ */
+final class MainFrameAction extends AbstractAction {
+
+    private MainFrame frame;
+
+    MainFrameAction(MainFrame frame, String name) {
+        super(name);
+        this.frame = frame;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        MainFrame.runAction(frame);
+    }
+}

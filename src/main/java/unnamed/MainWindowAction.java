@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class MainWindowAction extends AbstractAction {
+    private MainFrame owner;
+
+    /**
+     * A named Action that runs the same MainFrame.access$3700 call as MainWindowActionListenerA.
+     */
+    MainWindowAction(MainFrame owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        MainFrame.access$3700(this.owner);
+    }
+}

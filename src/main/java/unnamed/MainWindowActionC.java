@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class MainWindowActionC extends AbstractAction {
+    private MainFrame owner;
+
+    /**
+     * A named Action that runs the same MainFrame.access$3900 call as MainWindowActionListenerC.
+     */
+    MainWindowActionC(MainFrame owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        MainFrame.access$3900(this.owner);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class MainWindowActionListenerE implements ActionListener {
+    private MainFrame owner;
+
+    MainWindowActionListenerE(MainFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        // Forwards any action to MainFrame.access$4000 for the owner; the event is ignored.
+        MainFrame.access$4000(this.owner);
+    }
+}

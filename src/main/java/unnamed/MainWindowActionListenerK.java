@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class MainWindowActionListenerK implements ActionListener {
+    private MainFrame owner;
+
+    MainWindowActionListenerK(MainFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        // Forwards any action to MainFrame.access$9300 for the owner; the event is ignored.
+        MainFrame.access$9300(this.owner);
+    }
+}

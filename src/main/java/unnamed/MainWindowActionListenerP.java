@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class MainWindowActionListenerP implements ActionListener {
+    private MainFrame owner;
+
+    MainWindowActionListenerP(MainFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        // Forwards any action to MainFrame.access$4800 for the owner; the event is ignored.
+        MainFrame.access$4800(this.owner);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class MainWindowActionListenerR implements ActionListener {
+    private MainFrame owner;
+
+    MainWindowActionListenerR(MainFrame owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        // Forwards any action to MainFrame.access$5000 for the owner; the event is ignored.
+        MainFrame.access$5000(this.owner);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/**
+ * A listener for capturing the minimum value.
+ */
+final class MinValueListener implements ChangeListener
+{
+  /** The owner window. */
+  private MainFrame2 frame;
+
+  /**
+   * Creates the listener for the given owner window.
+   */
+  MinValueListener(MainFrame2 mainFrame)
+  {
+    /** Store the owner window. */
+
+    frame = mainFrame;
+  }
+
+  /**
+   * Copies the minimum-value spinner's value into the owner window.
+   */
+  public final void stateChanged(ChangeEvent e)
+  {
+    MainFrame2 frm = frame;
+    // The cast assumes the spinner model holds Integer values. Any other Number type throws
+    // ClassCastException.
+    frm.minValue = (Integer) frm.minSpinner.getValue();
+  }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Entry, press and release are forwarded without the event, so the owner receives no coordinates
+ * or buttons.
+ */
+final class MouseStateListener extends MouseAdapter
+{
+    private BoxEditor owner;
+
+	MouseStateListener(BoxEditor owner)
+    {
+		super();
+		this.owner = owner;
+    }
+
+    @Override
+    public final void mouseEntered(MouseEvent a_event)
+    {
+        owner.mouseEnter();
+    }
+
+    @Override
+    public final void mousePressed(MouseEvent a_event)
+    {
+        owner.mousePress();
+    }
+
+    @Override
+    public final void mouseReleased(MouseEvent a_event)
+    {
+        owner.mouseRelease();
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class PlaybackListener implements java.awt.event.ActionListener {
+
+	/** Reference to the main frame */
+	private MainFrame frame;
+
+	/** Constructor */
+	PlaybackListener( MainFrame m ) { frame = m; }
+
+	public final void actionPerformed( java.awt.event.ActionEvent e ) {
+		// Delegates each action event to the frame's static playback handler.
+		MainFrame.performPlayback( frame );
+	}
+
+}	/* End of PlaybackListener.java */

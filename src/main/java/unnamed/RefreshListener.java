@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RefreshListener implements ActionListener
+{
+	private BoxEditor editor;
+
+	RefreshListener(BoxEditor editor)
+	{
+		this.editor = editor;
+
+	}
+
+	/**
+	 * Any action event closes the editor. The event is not inspected.
+	 */
+	public final void actionPerformed(ActionEvent evt)
+	{
+		this.editor.close();
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Every action event triggers the owner's color reset; the event itself is ignored.
+ */
+final class ResetActionListener implements ActionListener
+{
+    private BoxEditor owner;
+
+	ResetActionListener(BoxEditor owner)
+    {
+	    super();
+		this.owner = owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent a_event)
+    {
+        owner.resetColors();
+    }
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+final class ResizeListener2 extends ComponentAdapter
+{
+    private BoxEditor owner;
+
+	ResizeListener2(BoxEditor owner)
+    {
+		super();
+		this.owner = owner;
+    }
+
+    /**
+     * Moves do nothing; only a resize re-checks the owner's boundary.
+     */
+    @Override
+    public final void componentMoved(ComponentEvent event)
+    {
+
+    }
+
+    @Override
+    public final void componentResized(ComponentEvent event)
+    {
+        owner.checkBoundary();
+    }
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+
+import javax.swing.JTextPane;
+
+final class ScaledTextPane extends JTextPane
+{
+    private BoxEditor owner;
+
+	ScaledTextPane(BoxEditor owner)
+    {
+		super();
+		this.owner = owner;
+    }
+
+    public final void paintComponent(Graphics a_graphics)
+    {
+        Graphics2D g2d;
+        g2d = (Graphics2D) a_graphics;
+        // The scale is applied before the superclass paints, so all content is drawn at the
+        // owner's zoom.
+        g2d.scale(owner.zoom, owner.zoom);
+        super.paintComponent(g2d);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class ToggleFlagAction extends AbstractAction
+{
+	private BoxEditor editor;
+
+	ToggleFlagAction(BoxEditor editor, String string)
+	{
+		super(string);
+		this.editor = editor;
+
+	}
+
+	/**
+	 * The dispatcher runs first on the editor pane with a null command. Then subscript flips, and
+	 * superscript is always off afterwards.
+	 */
+	public final void actionPerformed(final java.awt.event.ActionEvent e)
+	{
+		(new ActionDispatcher()).actionPerformed(new ActionEvent(
+				this.editor.editorPane, e.getID(), null, System
+						.currentTimeMillis(), e.getModifiers()));
+		this.editor.subscript = !this.editor.subscript;
+		this.editor.superscript = false;
+
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class ViewModeOneListener implements ItemListener {
+
+	private MainFrame2 owner;
+
+	ViewModeOneListener(MainFrame2 owner) {
+		this.owner = owner;
+	}
+
+	public final void itemStateChanged(ItemEvent paramItemEvent) {
+		// Only a selection sets the mode; the matching deselection event is skipped.
+		if (paramItemEvent.getStateChange() == 1)
+			owner.viewMode = 1;
+	}
+
+}

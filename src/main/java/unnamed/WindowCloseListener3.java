@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * A listener for closing the owner window.
+ */
+final class WindowCloseListener3 extends WindowAdapter
+{
+  /** The owner window. */
+  private MainFrame2 frame;
+
+  /**
+   * Creates the listener for the given owner window.
+   */
+  WindowCloseListener3(MainFrame2 mainFrame)
+  {
+    /** Store the owner window. */
+
+    frame = mainFrame;
+  }
+
+  /**
+   * When the user closes the window, passes -1 to its <code>step</code>
+   * method.
+   */
+  @Override
+  public final void windowClosing(final WindowEvent e)
+  {
+    // Closing the window has the same effect as DecrementListener: step(-1).
+    frame.step(-1);
+  }
+}
