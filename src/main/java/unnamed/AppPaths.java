@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 
 /** This class provides utility methods for application path locations. */
-public final class AppPaths implements AttributeWriter{
+public final class AppPaths {
 
     private static File getAppDataDir(){
         // This folder sits under the user's home directory and is recreated on each call if it is

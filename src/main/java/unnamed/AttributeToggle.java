@@ -18,7 +18,8 @@ final class AttributeToggle extends Entry implements AttributeWriter
 
 	}
 
-	public final boolean enable(MutableAttributeSet type)
+	@Override
+	public final boolean applyTo(MutableAttributeSet type)
 	{
 		type.addAttribute(this.payload, TRUE_VALUE);
 		return true;
@@ -28,7 +29,8 @@ final class AttributeToggle extends Entry implements AttributeWriter
 	/**
 	 * Any nonzero flag stores true, and zero stores false.
 	 */
-	public final boolean applyFlag(MutableAttributeSet type, int flag)
+	@Override
+	public final boolean applyAt(MutableAttributeSet type, int flag)
 	{
 		Boolean value = ((flag != 0) ? TRUE_VALUE : FALSE_VALUE);
 		type.addAttribute(this.payload, value);
@@ -39,7 +41,8 @@ final class AttributeToggle extends Entry implements AttributeWriter
 	/**
 	 * False is written only when the key is already present, so an absent attribute stays absent.
 	 */
-	public final boolean disable(MutableAttributeSet type)
+	@Override
+	public final boolean removeFrom(MutableAttributeSet type)
 	{
 		if (type.getAttribute(this.payload) != null)
 		{
@@ -50,7 +53,7 @@ final class AttributeToggle extends Entry implements AttributeWriter
 	}
 
 	@Override
-	public final boolean handle(Object value, StateSink wb, boolean mandatory)
+	public final boolean handle(Object value, AttributeSink wb, boolean mandatory)
 			throws IOException
 	{
 		// A null value counts as false. True is written as a bare flag and false as 0.
@@ -59,11 +62,11 @@ final class AttributeToggle extends Entry implements AttributeWriter
 		{
 			if (st)
 			{
-				wb.writeFlag(label);
+				wb.write(label);
 			}
 			else
 			{
-				wb.writeValue(label, 0);
+				wb.write(label, 0);
 			}
 		}
 		return true;

@@ -34,7 +34,7 @@ final class ScaledNumberSetting extends Entry implements AttributeWriter {
     }
 
     /**
-     * With no fallback, handle writes nothing for a missing attribute, and applyDefault stores the
+     * With no fallback, handle writes nothing for a missing attribute, and removeFrom stores the
      * default.
      */
     public static ScaledNumberSetting create(int t, Object key, String name,
@@ -45,11 +45,13 @@ final class ScaledNumberSetting extends Entry implements AttributeWriter {
         return e;
     }
 
-    public final boolean skipAttribute(MutableAttributeSet attrs) {
+    @Override
+    public final boolean applyTo(MutableAttributeSet attrs) {
         return false;
     }
 
-    public final boolean storeAttribute(MutableAttributeSet attrs, int value) {
+    @Override
+    public final boolean applyAt(MutableAttributeSet attrs, int value) {
         Number n;
 
         if (scale == 1.0F) {
@@ -59,13 +61,14 @@ final class ScaledNumberSetting extends Entry implements AttributeWriter {
             n = new Float(value / scale);
         }
 
-        attrs.addAttribute(key, n);
+        attrs.addAttribute(payload, n);
 
         return true;
     }
 
-    public final boolean applyDefault(MutableAttributeSet attrs) {
-        Number n = (Number) attrs.getAttribute(key);
+    @Override
+    public final boolean removeFrom(MutableAttributeSet attrs) {
+        Number n = (Number) attrs.getAttribute(payload);
 
         if (n == null) {
             n = fallbackValue;
@@ -77,7 +80,7 @@ final class ScaledNumberSetting extends Entry implements AttributeWriter {
                 || (Math.round(n.floatValue() * scale) == defaultScaledValue));
 
         if (!matches) {
-            storeAttribute(attrs, defaultScaledValue);
+            applyAt(attrs, defaultScaledValue);
         }
 
         return true;

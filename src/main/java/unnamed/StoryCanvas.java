@@ -24,7 +24,7 @@ import javax.swing.border.LineBorder;
  * visible Box instead of scrolling. The selector panel lives on the drag layer, above the default
  * and palette layers.
  */
-public final class StoryCanvas extends JLayeredPane implements AttributeWriter {
+public final class StoryCanvas extends JLayeredPane {
     final MainFrame frame;
     private int zoomType;
     private int canvasWidth;

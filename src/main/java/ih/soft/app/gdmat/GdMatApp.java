@@ -13,7 +13,7 @@ import org.jdesktop.application.ResourceMap;
 import org.jdesktop.application.SingleFrameApplication;
 
 import unnamed.AppPaths;
-import unnamed.AttributeWriter;
+import unnamed.AppPaths;
 import unnamed.ExitHandler;
 import unnamed.MainFrame;
 import unnamed.MainFrameView;
@@ -43,7 +43,7 @@ public class GdMatApp extends SingleFrameApplication
 	/*****************************************************************
 	 * Application paths
 	 */
-	private static final AttributeWriter paths;
+	private static final AppPaths paths;
 
 	/**
 	 * Resources load before paths, and paths before getDataFile, which reads it. The preferences
