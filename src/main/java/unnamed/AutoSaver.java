@@ -46,7 +46,7 @@ class AutoSaver implements Runnable {
                 if( now - lastSaveTime >= 1000 * intervalSeconds ) {
                     try {
                         System.out.println( "Saving backup" );
-                        MainFrame.saveBackup( frame );
+                        MainFrame.saveTemporaryCopy( frame );
                     } catch( BackupException backupEx ) {
                     } catch( ExportException exportEx ) {
                     } catch( Exception e ) {

@@ -13,7 +13,7 @@ final class AutoSaverErrorHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException( Thread t, Throwable e ) {
         // Marks the saver stopped, then asks listeners to restart it through RESTART_AUTO_SAVER.
         saver.running = true;
-        saver.frame.fireEditorEvent( "RESTART_AUTO_SAVER", Boolean.FALSE, Boolean.TRUE );
+        saver.frame.postChange( "RESTART_AUTO_SAVER", Boolean.FALSE, Boolean.TRUE );
         AppLog.logClassException( AutoSaver.class, e );
     }
 

@@ -20,7 +20,7 @@ final class BackgroundColorAction implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         owner.colorChooser.setTitle("Select Story Background Color");
-        owner.colorChooser.setInitialColor(owner.storyBackColor);
+        owner.colorChooser.setColor(owner.storyBackColor);
         Color c = owner.colorChooser.chooseColor();
         // A null result leaves storyBackColor unchanged.
         if (c != null)

@@ -65,7 +65,7 @@ class BackgroundStateEditable implements StateEditable
       window.containerPanel.setBackground( color );
       window.repaint();
       // Ask the host to refresh the map.
-      window.host.postEvent( "REFRESH_MAP",
+      window.host.postChange( "REFRESH_MAP",
                              Boolean.valueOf( false ),
                              Boolean.valueOf( true ) );
     }

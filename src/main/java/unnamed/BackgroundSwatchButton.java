@@ -12,9 +12,9 @@ import javax.swing.JButton;
  */
 final class BackgroundSwatchButton extends JButton {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	BackgroundSwatchButton(BoxPreferenceDialog owner) {
+	BackgroundSwatchButton(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
@@ -26,7 +26,7 @@ final class BackgroundSwatchButton extends JButton {
 		localGraphics2D.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
 				RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
-		localGraphics2D.setColor(owner.backColor);
+		localGraphics2D.setColor(owner.storyBackColor);
 		localGraphics2D.fillRect(2, 2, 26, 16);
 		localGraphics2D.setColor(Color.BLACK);
 		// The outline is one pixel smaller because drawRect adds one: x 2 to 27 either way.

@@ -9,8 +9,12 @@ final class BackupListener implements java.awt.event.ActionListener {
 	BackupListener( MainFrame m ) { frame = m; }
 
 	public final void actionPerformed( java.awt.event.ActionEvent e ) {
-		// Delegates each action event to the frame's static backup handler.
-		MainFrame.performBackup( frame );
+		// Saves a temporary copy of the story; a failure is only logged.
+		try {
+			MainFrame.saveTemporaryCopy( frame );
+		} catch( Exception ex ) {
+			AppLog.logClassException( MainFrame.class, ex );
+		}
 	}
 
 }	/* End of BackupListener.java */

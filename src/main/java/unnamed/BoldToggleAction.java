@@ -19,7 +19,7 @@ final class BoldToggleAction extends AbstractAction
 	{
 		// Asks the host for the opposite of the current bold state. The event is re-sourced to
 		// this action with a fresh timestamp.
-		this.editor.host.notifyChange("BOLD_PROPERTY",
+		this.editor.host.postChange("BOLD_PROPERTY",
 				Boolean.valueOf(!this.editor.bold), new ActionEvent(this,
 						evt.getID(), evt.getActionCommand(), System
 								.currentTimeMillis(), evt.getModifiers()));

@@ -21,7 +21,7 @@ final class BorderColorAction implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         owner.colorChooser.setTitle("Select Border Color");
-        owner.colorChooser.setInitialColor(owner.boxBorderColor);
+        owner.colorChooser.setColor(owner.boxBorderColor);
         Color c = owner.colorChooser.chooseColor();
         // A null result leaves boxBorderColor unchanged.
         if (c != null)

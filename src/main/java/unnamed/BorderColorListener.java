@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 
 final class BorderColorListener implements ActionListener {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	BorderColorListener(BoxPreferenceDialog owner) {
+	BorderColorListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
@@ -16,12 +16,12 @@ final class BorderColorListener implements ActionListener {
 	 * Shares the owner's colour dialog, so the title and starting colour are reset each time.
 	 */
 	public final void actionPerformed(ActionEvent paramActionEvent) {
-		owner.colorDialog.setTitle("Select Border Color");
-		owner.colorDialog.setColor(owner.borderColor);
+		owner.colorChooser.setTitle("Select Border Color");
+		owner.colorChooser.setColor(owner.boxBorderColor);
 		// null when the dialog was cancelled
-		Color localColor = owner.colorDialog.chooseColor();
+		Color localColor = owner.colorChooser.chooseColor();
 		if (localColor != null)
-			owner.borderColor = localColor;
+			owner.boxBorderColor = localColor;
 	}
 
 }

@@ -33,7 +33,7 @@ final class BorderColorState implements StateEditable
 		{
 			this.editor.borderColor = color;
 			this.editor.repaint();
-			this.editor.host.notifyChange("REFRESH_MAP", Boolean
+			this.editor.host.postChange("REFRESH_MAP", Boolean
 					.valueOf(false), Boolean.valueOf(true));
 
 		}

@@ -12,9 +12,9 @@ import javax.swing.JButton;
  */
 final class BorderSwatchButton extends JButton {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	BorderSwatchButton(BoxPreferenceDialog owner) {
+	BorderSwatchButton(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
@@ -26,7 +26,7 @@ final class BorderSwatchButton extends JButton {
 		localGraphics2D.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
 				RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
-		localGraphics2D.setColor(owner.borderColor);
+		localGraphics2D.setColor(owner.boxBorderColor);
 		localGraphics2D.fillRect(2, 2, 26, 16);
 		localGraphics2D.setColor(Color.BLACK);
 		// drawRect covers width+1 pixels: 25 spans x 2 to 27, matching the 26-wide fill.

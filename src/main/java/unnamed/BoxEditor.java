@@ -384,7 +384,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         try
         {
             // Any failure in reading or parsing the configured border colour falls back to black.
-            this.borderColor = new Color(GdMatApp.parseColor(System.getProperty("ih.soft.api.gdmat.app.box.border.color")));
+            this.borderColor = new Color(GdMatApp.parseHexColor(System.getProperty("ih.soft.api.gdmat.app.box.border.color")));
         }
         catch (Exception e)
         {
@@ -425,20 +425,20 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         setBackgroundColor(backgroundColor);
 
         // Key bindings.
-        editorPane.getActionMap().put("REMOVE_SELECTION", new RemoveSelectionAction(this, "removeSelection"));
+        editorPane.getActionMap().put("REMOVE_SELECTION", new FocusUpAction(this, "removeSelection"));
         // Bindings go into the focused-component input map and act only while the text pane has
         // focus. The menu shortcut mask is Ctrl or Command depending on the platform.
         editorPane.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "REMOVE_SELECTION");
-        editorPane.getActionMap().put("BOLD", new BoldAction(this, "Bold"));
+        editorPane.getActionMap().put("BOLD", new BoldToggleAction(this, "Bold"));
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_B, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "BOLD");
-        editorPane.getActionMap().put("ITALIC", new ItalicAction(this, "Italic"));
+        editorPane.getActionMap().put("ITALIC", new ItalicToggleAction(this, "Italic"));
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_I, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "ITALIC");
-        editorPane.getActionMap().put("UNDERLINE", new UnderlineAction(this, "Underline"));
+        editorPane.getActionMap().put("UNDERLINE", new UnderlineToggleAction(this, "Underline"));
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_U, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "UNDERLINE");
-        editorPane.getActionMap().put("CLOSE", new CloseAction(this, "Close"));
+        editorPane.getActionMap().put("CLOSE", new DelegateAction(this, "Close"));
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_F4, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "CLOSE");
         editorPane.getActionMap().put("INC_SIZE", new IncreaseSizeAction(this, "inc_size"));
@@ -449,11 +449,11 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_COMMA,
                 Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | KeyEvent.SHIFT_MASK), "DEC_SIZE");
-        editorPane.getActionMap().put("SUPERSCRIPT", new SuperscriptKeyAction(this, "Superscript"));
+        editorPane.getActionMap().put("SUPERSCRIPT", new ToggleModeAction(this, "Superscript"));
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS,
                 Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | KeyEvent.SHIFT_MASK), "SUPERSCRIPT");
-        editorPane.getActionMap().put("SUBSCRIPT", new SubscriptKeyAction(this, "Subscript"));
+        editorPane.getActionMap().put("SUBSCRIPT", new ToggleFlagAction(this, "Subscript"));
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()),
                 "SUBSCRIPT");
@@ -498,22 +498,22 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         fontItem = new JMenuItem();
         separator2 = new JPopupMenu.Separator();
         borderColorItem = new JMenuItem();
-        topBar = new TopBarPanel();
-        leftTopHandle = new LeftTopHandle(this);
-        midTopHandle = new MidTopHandle(this);
-        rightTopHandle = new RightTopHandle(this);
-        leftBar = new LeftBarPanel(this);
-        bottomBar = new BottomBarPanel();
-        leftBottomHandle = new LeftBottomHandle(this);
-        midBottomHandle = new MidBottomHandle(this);
-        rightBottomHandle = new RightBottomHandle(this);
-        rightBar = new RightBarPanel(this);
+        topBar = new BlankPanel();
+        leftTopHandle = new CornerMarkerPanel(this);
+        midTopHandle = new BottomHalfPanel(this);
+        rightTopHandle = new TopLeftQuadrantPanel(this);
+        leftBar = new RightHalfPanel(this);
+        bottomBar = new EmptyPanel();
+        leftBottomHandle = new TopRightQuadrantPanel(this);
+        midBottomHandle = new TopHalfSwatchPanel(this);
+        rightBottomHandle = new QuadrantSwatchPanel(this);
+        rightBar = new LeftHalfSwatchPanel(this);
         containerPanel = new JPanel();
-        toolPanel = new ToolPanel(this);
+        toolPanel = new BackgroundPanel2(this);
         topTool = new JPanel();
         closeButton = new JButton();
         editorScroll = new JScrollPane();
-        editorPane = new EditorTextPane(this);
+        editorPane = new ScaledTextPane(this);
 
         paragraphItem.setIcon(new ImageIcon(getClass().getResource("/ih/soft/app/gui/component/resources/para.png")));
         paragraphItem.setMnemonic('a');
@@ -534,7 +534,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         cutItem.setIconTextGap(5);
         cutItem.setName("cutPopupItem");
         cutItem.setRolloverEnabled(true);
-        cutItem.addActionListener(new CutItemListener(this));
+        cutItem.addActionListener(new UpperLeftTextAction(this));
         popupMenu.add(cutItem);
 
         copyItem.setIcon(new ImageIcon(getClass().getResource("/ih/soft/app/gui/component/resources/copy.png")));
@@ -544,7 +544,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         copyItem.setIconTextGap(5);
         copyItem.setName("copyPopupItem");
         copyItem.setRolloverEnabled(true);
-        copyItem.addActionListener(new CopyItemListener(this));
+        copyItem.addActionListener(new UpperRightTextAction(this));
         popupMenu.add(copyItem);
 
         pasteItem.setIcon(new ImageIcon(getClass().getResource("/ih/soft/app/gui/component/resources/paste.png")));
@@ -554,7 +554,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         pasteItem.setIconTextGap(5);
         pasteItem.setName("pastePopupItem");
         pasteItem.setRolloverEnabled(true);
-        pasteItem.addActionListener(new PasteItemListener(this));
+        pasteItem.addActionListener(new LowerLeftTextAction(this));
         popupMenu.add(pasteItem);
 
         separator1.setName("jSeparator1");
@@ -571,7 +571,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         fontItem.setRolloverIcon(new ImageIcon(getClass()
                 .getResource("/ih/soft/app/gui/component/resources/fontColor.png")));
         fontItem.setSelectedIcon(new ImageIcon(getClass().getResource("/ih/soft/app/gui/component/resources/font.png")));
-        fontItem.addActionListener(new FontItemListener(this));
+        fontItem.addActionListener(new ResizeBoxAction(this));
         popupMenu.add(fontItem);
 
         separator2.setName("jSeparator2");
@@ -583,15 +583,15 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         borderColorItem.setHorizontalAlignment(2);
         borderColorItem.setName("brdrItem");
         borderColorItem.setPreferredSize(new Dimension(123, 25));
-        borderColorItem.addActionListener(new BorderColorItemListener(this));
+        borderColorItem.addActionListener(new ResetActionListener(this));
         popupMenu.add(borderColorItem);
 
         setName("Form");
         setOpaque(false);
-        addMouseListener(new FormMouseListener(this));
-        addComponentListener(new FormComponentListener(this));
-        addMouseMotionListener(new FormMouseMotionListener(this));
-        addFocusListener(new FormFocusListener(this));
+        addMouseListener(new HoverListener(this));
+        addComponentListener(new ResizeListener2(this));
+        addMouseMotionListener(new DragListener(this));
+        addFocusListener(new FocusHandler(this));
 
         topBar.setBackground(new Color(176, 196, 222));
         topBar.setFocusable(false);
@@ -602,8 +602,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         leftTopHandle.setCursor(new Cursor(6));
         leftTopHandle.setName("left_top");
         leftTopHandle.setOpaque(false);
-        leftTopHandle.addMouseListener(new LeftTopMouseListener(this));
-        leftTopHandle.addMouseMotionListener(new LeftTopMotionListener(this));
+        leftTopHandle.addMouseListener(new EditorPressListener(this));
+        leftTopHandle.addMouseMotionListener(new EditorDragListener(this));
         GroupLayout leftTopLayout = new GroupLayout(leftTopHandle);
         leftTopHandle.setLayout(leftTopLayout);
         // The handle gaps are 10 px, matching HANDLE_SIZE. -2 means PREFERRED_SIZE, -1
@@ -615,8 +615,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         midTopHandle.setCursor(new Cursor(8));
         midTopHandle.setName("mid_top");
         midTopHandle.setOpaque(false);
-        midTopHandle.addMouseListener(new MidTopMouseListener(this));
-        midTopHandle.addMouseMotionListener(new MidTopMotionListener(this));
+        midTopHandle.addMouseListener(new EditorPressListener2(this));
+        midTopHandle.addMouseMotionListener(new EditorDragListener2(this));
         GroupLayout midTopLayout = new GroupLayout(midTopHandle);
         midTopHandle.setLayout(midTopLayout);
         midTopLayout.setHorizontalGroup(midTopLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 380, 32767));
@@ -625,8 +625,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         rightTopHandle.setCursor(new Cursor(7));
         rightTopHandle.setName("right_top");
         rightTopHandle.setOpaque(false);
-        rightTopHandle.addMouseListener(new RightTopMouseListener(this));
-        rightTopHandle.addMouseMotionListener(new RightTopMotionListener(this));
+        rightTopHandle.addMouseListener(new EditorPressListener3(this));
+        rightTopHandle.addMouseMotionListener(new EditorDragListener3(this));
         GroupLayout rightTopLayout = new GroupLayout(rightTopHandle);
         rightTopHandle.setLayout(rightTopLayout);
         rightTopLayout.setHorizontalGroup(rightTopLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 10, 32767));
@@ -645,8 +645,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         leftBar.setCursor(new Cursor(10));
         leftBar.setFocusable(false);
         leftBar.setName("leftBar");
-        leftBar.addMouseListener(new LeftBarMouseListener(this));
-        leftBar.addMouseMotionListener(new LeftBarMotionListener(this));
+        leftBar.addMouseListener(new EditorPressListener4(this));
+        leftBar.addMouseMotionListener(new EditorDragListener4(this));
         GroupLayout leftBarLayout = new GroupLayout(leftBar);
         leftBar.setLayout(leftBarLayout);
         leftBarLayout.setHorizontalGroup(leftBarLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 10, 32767));
@@ -659,8 +659,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         leftBottomHandle.setCursor(new Cursor(4));
         leftBottomHandle.setName("left_bottom");
         leftBottomHandle.setOpaque(false);
-        leftBottomHandle.addMouseListener(new LeftBottomMouseListener(this));
-        leftBottomHandle.addMouseMotionListener(new LeftBottomMotionListener(this));
+        leftBottomHandle.addMouseListener(new EditorPressListener5(this));
+        leftBottomHandle.addMouseMotionListener(new EditorDragListener5(this));
         GroupLayout leftBottomLayout = new GroupLayout(leftBottomHandle);
         leftBottomHandle.setLayout(leftBottomLayout);
         leftBottomLayout.setHorizontalGroup(leftBottomLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 10, 32767));
@@ -669,8 +669,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         midBottomHandle.setCursor(new Cursor(9));
         midBottomHandle.setName("mid_bottom");
         midBottomHandle.setOpaque(false);
-        midBottomHandle.addMouseListener(new MidBottomMouseListener(this));
-        midBottomHandle.addMouseMotionListener(new MidBottomMotionListener(this));
+        midBottomHandle.addMouseListener(new EditorPressListener6(this));
+        midBottomHandle.addMouseMotionListener(new EditorDragListener6(this));
         GroupLayout midBottomLayout = new GroupLayout(midBottomHandle);
         midBottomHandle.setLayout(midBottomLayout);
         midBottomLayout.setHorizontalGroup(midBottomLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 380, 32767));
@@ -679,8 +679,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         rightBottomHandle.setCursor(new Cursor(5));
         rightBottomHandle.setName("right_bottom");
         rightBottomHandle.setOpaque(false);
-        rightBottomHandle.addMouseListener(new RightBottomMouseListener(this));
-        rightBottomHandle.addMouseMotionListener(new RightBottomMotionListener(this));
+        rightBottomHandle.addMouseListener(new EditorPressListener7(this));
+        rightBottomHandle.addMouseMotionListener(new EditorDragListener7(this));
         GroupLayout rightBottomLayout = new GroupLayout(rightBottomHandle);
         rightBottomHandle.setLayout(rightBottomLayout);
         rightBottomLayout.setHorizontalGroup(rightBottomLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 10, 32767));
@@ -699,8 +699,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         rightBar.setCursor(new Cursor(11));
         rightBar.setFocusable(false);
         rightBar.setName("rightBar");
-        rightBar.addMouseListener(new RightBarMouseListener(this));
-        rightBar.addMouseMotionListener(new RightBarMotionListener(this));
+        rightBar.addMouseListener(new MouseStateListener(this));
+        rightBar.addMouseMotionListener(new EditorDragListener8(this));
         GroupLayout rightBarLayout = new GroupLayout(rightBar);
         rightBar.setLayout(rightBarLayout);
         rightBarLayout.setHorizontalGroup(rightBarLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 10, 32767));
@@ -710,8 +710,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         containerPanel.setFocusable(false);
         containerPanel.setMinimumSize(new Dimension(0, 0));
         containerPanel.setName("containerPanel");
-        containerPanel.addMouseListener(new ContainerMouseListener(this));
-        containerPanel.addMouseMotionListener(new ContainerMotionListener(this));
+        containerPanel.addMouseListener(new EditorMouseListener(this));
+        containerPanel.addMouseMotionListener(new EditorDragListener9(this));
         containerPanel.setLayout(new BorderLayout());
 
         toolPanel.setBackground(new Color(102, 102, 102));
@@ -751,7 +751,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
                 .getResource("/ih/soft/app/gui/component/resources/close_p.png")));
         closeButton.setSelectedIcon(new ImageIcon(getClass()
                 .getResource("/ih/soft/app/gui/component/resources/close_p.png")));
-        closeButton.addActionListener(new CloseButtonListener(this));
+        closeButton.addActionListener(new RefreshListener(this));
 
         GroupLayout topToolLayout = new GroupLayout(topTool);
         topTool.setLayout(topToolLayout);
@@ -778,10 +778,10 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         editorPane.setCursor(new Cursor(2));
         editorPane.setDragEnabled(true);
         editorPane.setName("editorPane");
-        editorPane.addMouseListener(new EditorMouseListener(this));
-        editorPane.addCaretListener(new EditorCaretListener(this));
-        editorPane.addFocusListener(new EditorFocusListener(this));
-        editorPane.addKeyListener(new EditorKeyListener());
+        editorPane.addMouseListener(new EditorHoverPressListener(this));
+        editorPane.addCaretListener(new CaretUpdateListener(this));
+        editorPane.addFocusListener(new FocusStateListener(this));
+        editorPane.addKeyListener(new KeyTypedListener());
         editorScroll.setViewportView(editorPane);
 
         containerPanel.add(editorScroll, "Center");
@@ -885,7 +885,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
 
         // Track the change.
         if (host != null)
-            host.fireAppEvent("REFRESH_MAP", false, true);
+            host.postChange("REFRESH_MAP", false, true);
     }
 
     /**
@@ -919,7 +919,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
 
         // Track the change.
         if (host != null)
-            host.fireAppEvent("REFRESH_MAP", false, true);
+            host.postChange("REFRESH_MAP", false, true);
     }
 
     /**
@@ -1232,7 +1232,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
                 if (getParent() != null)
                     ((JLayeredPane)getParent()).setLayer(this, JLayeredPane.DRAG_LAYER.intValue());
                 if (host != null)
-                    host.fireAppEvent("EDITOR_SELECTION_CHANGED", null, this);
+                    host.postChange("EDITOR_SELECTION_CHANGED", null, this);
                 // Transfer focus to the editor pane on selection.
                 editorPane.requestFocus();
             }
@@ -1241,7 +1241,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
                 if (getParent() != null)
                     ((JLayeredPane)getParent()).setLayer(this, layer);
                 if (host != null)
-                    host.fireAppEvent("EDITOR_SELECTION_CHANGED", this, null);
+                    host.postChange("EDITOR_SELECTION_CHANGED", this, null);
             }
             validate();
         }
@@ -1257,7 +1257,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
             ((JLayeredPane)getParent()).setLayer(this, layer);
         closeButton.setVisible(false);
         if (host != null)
-            host.fireAppEvent("EDITOR_SELECTION_CHANGED", this, null);
+            host.postChange("EDITOR_SELECTION_CHANGED", this, null);
         transferFocusUpCycle();
         selected = false;
         validate();
@@ -1306,7 +1306,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
     private void applyChanges(boolean saveChanges)
     {
         if (saveChanges)
-            host.saveEditor(this);
+            host.addBox(this);
     }
 
     public final void close()
@@ -1574,7 +1574,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
             if (newFS != null)
             {
                 String newFst = newFS.toString();
-                host.fireAppEvent("FONT_NAME_PROPERTY", null, newFst);
+                host.postChange("FONT_NAME_PROPERTY", null, newFst);
             }
             // Take the face.
             int face = dialog.originalStyle;
@@ -1603,26 +1603,26 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
                 {
                     case Font.PLAIN:
                         if (bold)
-                            host.fireAppEvent("BOLD_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
+                            host.postChange("BOLD_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
                         if (italic)
-                            host.fireAppEvent("ITALIC_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
+                            host.postChange("ITALIC_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
                         break;
 
                     case Font.BOLD:
                         if (!bold)
-                            host.fireAppEvent("BOLD_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
+                            host.postChange("BOLD_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
                         break;
 
                     case Font.ITALIC:
                         if (!italic)
-                            host.fireAppEvent("ITALIC_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
+                            host.postChange("ITALIC_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
                         break;
 
                     case Font.BOLD | Font.ITALIC:
                         if (!bold)
-                            host.fireAppEvent("BOLD_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
+                            host.postChange("BOLD_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
                         if (!italic)
-                            host.fireAppEvent("ITALIC_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
+                            host.postChange("ITALIC_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
                         break;
                 }
             }
@@ -1632,16 +1632,16 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
             if (size != null)
             {
                 int newSize = (int) size;
-                host.fireAppEvent("FONT_SIZE_PROPERTY", null, newSize);
+                host.postChange("FONT_SIZE_PROPERTY", null, newSize);
             }
             // Take the text color.
             Color newColor = dialog.originalColor == dialog.selectedColor ? null : dialog.selectedColor;
             if (newColor != null)
-                host.fireAppEvent("FONT_COLOR_PROPERTY", null, newColor);
+                host.postChange("FONT_COLOR_PROPERTY", null, newColor);
             // Take the highlight color.
             newColor = dialog.originalHighlight == dialog.selectedHighlight ? null : dialog.selectedHighlight;
             if (newColor != null)
-                host.fireAppEvent("HIGHLIGHT_PROPERTY", null, newColor);
+                host.postChange("HIGHLIGHT_PROPERTY", null, newColor);
             // Take the strike-through flag.
             Boolean flag = dialog.originalStrikethrough == dialog.selectedStrikethrough ? null
                     : !dialog.selectedStrikethrough && dialog.originalUnderline != dialog.selectedUnderline
@@ -1658,7 +1658,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
             if (flag != null)
             {
                 underline = flag;
-                host.fireAppEvent("UNDERLINE_PROPERTY", underline, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "underline", System.currentTimeMillis(), -1));
+                host.postChange("UNDERLINE_PROPERTY", underline, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "underline", System.currentTimeMillis(), -1));
             }
             // Take the super-script flag.
             flag = dialog.originalSuperscript == dialog.selectedSuperscript ? null
@@ -1724,7 +1724,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         }
         catch (Exception e)
         {
-            AppLog.logClass(this.getClass(), e);
+            AppLog.logClassException(this.getClass(), e);
         }
         finally
         {
@@ -1781,7 +1781,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         }
         catch (Exception e)
         {
-            AppLog.logClass(this.getClass(), e);
+            AppLog.logClassException(this.getClass(), e);
         }
         finally
         {
@@ -1844,7 +1844,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
             catch (Exception e)
             {
             }
-            html = "    <div style=\"background-color: " + GdMatApp.toHexColor(this.backgroundColor) +
+            html = "    <div style=\"background-color: " + GdMatApp.formatHexColor(this.backgroundColor) +
                     "; border: " + System.getProperty("ih.soft.api.gdmat.app.box.border.color") +
                     ' ' + pd + "px" + " solid;\">" + html;
             // Close the DIV element.
@@ -1852,7 +1852,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         }
         catch (Exception e)
         {
-            AppLog.logClass(this.getClass(), e);
+            AppLog.logClassException(this.getClass(), e);
         }
         finally
         {
@@ -1877,7 +1877,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
      */
     public final Rectangle getHostBounds()
     {
-        hostBounds = host.getCanvasBounds();
+        hostBounds = host.getContentBounds();
         return hostBounds;
     }
     
@@ -2083,17 +2083,17 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
      */
     static void cutItemActionPerformed(BoxEditor editor, ActionEvent evt)
     {
-        editor.host.fireAppEvent("CUT_OPERATION", null, evt);
+        editor.host.postChange("CUT_OPERATION", null, evt);
     }
 
     static void copyItemActionPerformed(BoxEditor editor, ActionEvent evt)
     {
-        editor.host.fireAppEvent("COPY_OPERATION", null, evt);
+        editor.host.postChange("COPY_OPERATION", null, evt);
     }
 
     static void pasteItemActionPerformed(BoxEditor editor, ActionEvent evt)
     {
-        editor.host.fireAppEvent("PASTE_OPERATION", null, evt);
+        editor.host.postChange("PASTE_OPERATION", null, evt);
     }
 
     static void showFontDialog(BoxEditor editor)
@@ -2208,7 +2208,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         editor.getWidth();
         editor.getHeight();
         if (editor.host != null)
-            editor.host.fireAppEvent("REUPDATE_MAP", false, true);
+            editor.host.postChange("REUPDATE_MAP", false, true);
     }
 
     /**
@@ -2568,7 +2568,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
             editor.setModified(true);
             editor.moved = true;
             if (editor.host != null)
-                editor.host.fireAppEvent("REUPDATE_MAP", false, true);
+                editor.host.postChange("REUPDATE_MAP", false, true);
         }
     }
 
@@ -2599,17 +2599,17 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
             // Character styles are read from the character just left of the caret. Each event
             // sends (false, true) when the style is on and (true, false) when it is off.
             if (StyleConstants.isBold(editor.characterAttributes()))
-                editor.host.fireAppEvent("BOLD_UPDATE", false, true);
+                editor.host.postChange("BOLD_UPDATE", false, true);
             else
-                editor.host.fireAppEvent("BOLD_UPDATE", true, false);
+                editor.host.postChange("BOLD_UPDATE", true, false);
             if (StyleConstants.isItalic(editor.characterAttributes()))
-                editor.host.fireAppEvent("ITALIC_UPDATE", false, true);
+                editor.host.postChange("ITALIC_UPDATE", false, true);
             else
-                editor.host.fireAppEvent("ITALIC_UPDATE", true, false);
+                editor.host.postChange("ITALIC_UPDATE", true, false);
             if (StyleConstants.isUnderline(editor.characterAttributes()))
-                editor.host.fireAppEvent("UNDERLINE_UPDATE", false, true);
+                editor.host.postChange("UNDERLINE_UPDATE", false, true);
             else
-                editor.host.fireAppEvent("UNDERLINE_UPDATE", true, false);
+                editor.host.postChange("UNDERLINE_UPDATE", true, false);
             // These three flags are stored on the editor only, with no host event. showFontDialog
             // reads them as the dialog's starting values.
             if (StyleConstants.isStrikeThrough(editor.characterAttributes()))
@@ -2627,25 +2627,25 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
             // Alignments 0 to 3 are StyleConstants.ALIGN_LEFT, ALIGN_CENTER, ALIGN_RIGHT and
             // ALIGN_JUSTIFIED.
             if (StyleConstants.getAlignment(editor.paragraphAttributes()) == 0)
-                editor.host.fireAppEvent("LEFT_ALIGN_UPDATE", false, true);
+                editor.host.postChange("LEFT_ALIGN_UPDATE", false, true);
             else
-                editor.host.fireAppEvent("LEFT_ALIGN_UPDATE", true, false);
+                editor.host.postChange("LEFT_ALIGN_UPDATE", true, false);
             if (StyleConstants.getAlignment(editor.paragraphAttributes()) == 1)
-                editor.host.fireAppEvent("CENTER_ALIGN_UPDATE", false, true);
+                editor.host.postChange("CENTER_ALIGN_UPDATE", false, true);
             else
-                editor.host.fireAppEvent("CENTER_ALIGN_UPDATE", true, false);
+                editor.host.postChange("CENTER_ALIGN_UPDATE", true, false);
             if (StyleConstants.getAlignment(editor.paragraphAttributes()) == 2)
-                editor.host.fireAppEvent("RIGHT_ALIGN_UPDATE", false, true);
+                editor.host.postChange("RIGHT_ALIGN_UPDATE", false, true);
             else
-                editor.host.fireAppEvent("RIGHT_ALIGN_UPDATE", true, false);
+                editor.host.postChange("RIGHT_ALIGN_UPDATE", true, false);
             if (StyleConstants.getAlignment(editor.paragraphAttributes()) == 3)
-                editor.host.fireAppEvent("JUSTIFY_ALIGN_UPDATE", false, true);
+                editor.host.postChange("JUSTIFY_ALIGN_UPDATE", false, true);
             else
-                editor.host.fireAppEvent("JUSTIFY_ALIGN_UPDATE", true, false);
+                editor.host.postChange("JUSTIFY_ALIGN_UPDATE", true, false);
             String family = StyleConstants.getFontFamily(editor.characterAttributes());
-            editor.host.fireAppEvent("FONT_NAME_UPDATE", null, family);
+            editor.host.postChange("FONT_NAME_UPDATE", null, family);
             int size = StyleConstants.getFontSize(editor.characterAttributes());
-            editor.host.fireAppEvent("FONT_SIZE_UPDATE", null, Integer.valueOf(size));
+            editor.host.postChange("FONT_SIZE_UPDATE", null, Integer.valueOf(size));
         }
     }
 

@@ -245,7 +245,7 @@ class BoxXmlReader {
             currentBox.getKeyHandler().groupId = groupId;
             currentBox.getKeyHandler().linkId = linkId;
             currentBox.getKeyHandler().linkPosition = linkPos;
-            currentBox.setZOrder(JLayeredPane.PALETTE_LAYER.intValue());
+            currentBox.setLayer2(JLayeredPane.PALETTE_LAYER.intValue());
             // Percent to factor, e.g. 150 gives 1.5.
             currentBox.setZoomFactor((float) parent.zoomPercent / 100f);
             currentBox.setModelSize(new Dimension(wi, he));

@@ -10,10 +10,10 @@ final class CancelListener2 implements java.awt.event.ActionListener {
     }
 
     /**
-     * Delegates each action event to the frame's static cancel handler.
+     * Prints the story canvas on each action event.
      */
     public final void actionPerformed( java.awt.event.ActionEvent e ) {
-        MainFrame.performCancel( frame );
+        MainFrame.printStory( frame );
     }
 
 }   /* End of CancelListener2.java */

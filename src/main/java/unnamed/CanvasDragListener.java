@@ -22,15 +22,15 @@ final class CanvasDragListener extends MouseMotionAdapter
 			boolean canDrag = false;
 			// Dragging needs the editor value to be at least 1. The same value scales box offsets
 			// on release.
-			if(panel.dispatcher.getEditor().getKeyHandler() >= 1) canDrag = true;
+			if(panel.dispatcher.getCanvas().getZoom() >= 1) canDrag = true;
 			if(canDrag == true)
 			{
 				int prevX = panel.selector.getLocation().x;
 				int prevY = panel.selector.getLocation().y;
 				// lastX/lastY are never updated, because the selector follows the pointer and the
 				// grip point inside it stays fixed.
-				int newX = prevX+me.getX()-panel.lastX;
-				int newY = prevY+me.getY()-panel.lastY;
+				int newX = prevX+me.getX()-panel.dragStartX;
+				int newY = prevY+me.getY()-panel.dragStartY;
 				int allowedMaxX = panel.getWidth()-panel.selector.getWidth();
 				int allowedMaxY = panel.getHeight()-panel.selector.getHeight();
 				
@@ -51,7 +51,7 @@ final class CanvasDragListener extends MouseMotionAdapter
 				panel.getParent().repaint();
 				
 				//Change state to "hidden"
-				panel.hidden = true;
+				panel.dragging = true;
 			}
 			panel.dispatchEvent(new MouseEvent(
 					panel,

@@ -51,7 +51,7 @@ class CanvasMouseAdapter extends MouseAdapter
   public final void mouseEntered( final MouseEvent mouseEvent )
   {
     // The event is not passed on, so the handler gets no position or modifiers for the enter.
-    StoryCanvas.handleMouseEntered( canvas );
+    StoryCanvas.stopAutoscroll( canvas );
   }
 
   // ---------------------------------------------------------------------------
@@ -62,7 +62,7 @@ class CanvasMouseAdapter extends MouseAdapter
    */
   public final void mouseExited( final MouseEvent mouseEvent )
   {
-    StoryCanvas.handleMouseExited( canvas );
+    StoryCanvas.startAutoscroll( canvas );
   }
 
   // ---------------------------------------------------------------------------

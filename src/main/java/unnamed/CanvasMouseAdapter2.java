@@ -72,10 +72,10 @@ final class CanvasMouseAdapter2 extends MouseAdapter
 		// This arms CanvasDragListener. The anchor holds the selector's position at press.
 		// lastX/lastY hold the grip point inside the selector, which the drag keeps fixed.
 		panel.locked = true;
-		panel.anchorX = panel.selector.getX();
-		panel.anchorY = panel.selector.getY();
-		panel.lastX = me.getX();
-		panel.lastY = me.getY();
+		panel.dragStartSelectorX = panel.selector.getX();
+		panel.dragStartSelectorY = panel.selector.getY();
+		panel.dragStartX = me.getX();
+		panel.dragStartY = me.getY();
 		panel.dispatchEvent(new MouseEvent(
 				panel,
 				me.getID(),
@@ -96,11 +96,11 @@ final class CanvasMouseAdapter2 extends MouseAdapter
 		// hidden is set only once a drag has actually moved the selector, so a plain click moves
 		// no boxes.
 		if((panel.locked == true)
-				&& (panel.hidden == true)) //Dragging done
+				&& (panel.dragging == true)) //Dragging done
 		{
 			//Move components as well
-			int deltaX = panel.selector.getX() - panel.anchorX;
-			int deltaY = panel.selector.getY() - panel.anchorY;
+			int deltaX = panel.selector.getX() - panel.dragStartSelectorX;
+			int deltaY = panel.selector.getY() - panel.dragStartSelectorY;
 			Insets insets = new Insets(0,0,0,0);
 			if(panel.getBorder() != null) insets = panel.getBorder().getBorderInsets(panel);
 			// This converts panel pixels, inside the border, to canvas units. For example, a
@@ -110,10 +110,10 @@ final class CanvasMouseAdapter2 extends MouseAdapter
 			float scaleY = (float)panel.canvasHeight/(panel.getHeight()-insets.top-insets.bottom);
 			int screenDeltaX = (int)(deltaX * scaleX);
 			int screenDeltaY = (int)(deltaY * scaleY);
-			float zoom = panel.dispatcher.getEditor().getKeyHandler();
+			float zoom = panel.dispatcher.getCanvas().getZoom();
 			BoxEditor be;
 
-			Vector vEditor = panel.dispatcher.getDocument().boxes;
+			Vector vEditor = panel.dispatcher.getStory().items;
 			// The property must hold an integer, or parseInt throws before any box moves.
 			int cameraMode = Integer.parseInt(System.getProperty("ih.soft.api.gdmat.app.canvas.zoom.type"));
 			int currentPosX, currentPosY;
@@ -149,7 +149,7 @@ final class CanvasMouseAdapter2 extends MouseAdapter
 						);
 				be.restoreZoom();
 			}
-			panel.dispatcher.getEditor().close();
+			panel.dispatcher.getCanvas().markModified();
 			panel.setItemsAndView(null, null);
 		}
 
@@ -172,7 +172,7 @@ final class CanvasMouseAdapter2 extends MouseAdapter
 		panel.locked = false;
 		// The flags are cleared before forwarding, so panel listeners see the release with the
 		// drag already ended.
-		panel.hidden = false;
+		panel.dragging = false;
 		panel.dispatchEvent(new MouseEvent(
 				panel,
 				me.getID(),

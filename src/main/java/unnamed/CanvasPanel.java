@@ -108,7 +108,7 @@ public final class CanvasPanel
 		this.canvasWidth = cas.width;
 		this.canvasHeight = cas.height;
 		if (this.dispatcher != null) {
-			this.dispatcher.postPropertyChange("UPDATE_CANVAS_AREA", null, new Dimension(this.canvasWidth, this.canvasHeight));
+			this.dispatcher.postChange("UPDATE_CANVAS_AREA", null, new Dimension(this.canvasWidth, this.canvasHeight));
 		}
 	}
 
@@ -132,7 +132,7 @@ public final class CanvasPanel
 		if (newWidth > this.canvasWidth) {
 			this.canvasWidth = newWidth;
 			if (this.dispatcher != null) {
-				this.dispatcher.postPropertyChange("UPDATE_CANVAS_AREA", null, new Dimension(this.canvasWidth, this.canvasHeight));
+				this.dispatcher.postChange("UPDATE_CANVAS_AREA", null, new Dimension(this.canvasWidth, this.canvasHeight));
 			}
 		}
 	}
@@ -141,7 +141,7 @@ public final class CanvasPanel
 		if (newHeight > this.canvasHeight) {
 			this.canvasHeight = newHeight;
 			if (this.dispatcher != null) {
-				this.dispatcher.postPropertyChange("UPDATE_CANVAS_AREA", null, new Dimension(this.canvasWidth, this.canvasHeight));
+				this.dispatcher.postChange("UPDATE_CANVAS_AREA", null, new Dimension(this.canvasWidth, this.canvasHeight));
 			}
 		}
 	}
@@ -265,7 +265,7 @@ public final class CanvasPanel
 		 */
 
 		if (dispatcher != null) {
-			dispatcher.postPropertyChange("UPDATE_CANVAS_AREA", null, new Dimension(canvasWidth, canvasHeight));
+			dispatcher.postChange("UPDATE_CANVAS_AREA", null, new Dimension(canvasWidth, canvasHeight));
 		}
 
 		getParent().repaint();
@@ -312,7 +312,7 @@ public final class CanvasPanel
 		 */
 
 		if (dispatcher != null) {
-			dispatcher.postPropertyChange("UPDATE_CANVAS_AREA", null, new Dimension(canvasWidth, canvasHeight));
+			dispatcher.postChange("UPDATE_CANVAS_AREA", null, new Dimension(canvasWidth, canvasHeight));
 		}
 
 		getParent().repaint();

@@ -37,6 +37,6 @@ class CanvasWheelListener implements MouseWheelListener
   {
     // The static handler takes the canvas explicitly; this class keeps no state beyond that
     // reference.
-    StoryCanvas.handleMouseWheel( canvas, mouseWheelEvent );
+    StoryCanvas.handleMouseWheelMoved( canvas, mouseWheelEvent );
   }
 }

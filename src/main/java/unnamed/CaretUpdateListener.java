@@ -18,7 +18,7 @@ final class CaretUpdateListener implements CaretListener
 	 */
 	public final void caretUpdate(CaretEvent evt)
 	{
-		BoxEditor.access$8000(this.editor);
+		BoxEditor.editorCaretUpdate(this.editor);
 
 	}
 }

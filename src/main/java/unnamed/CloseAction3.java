@@ -6,9 +6,9 @@ import javax.swing.AbstractAction;
 
 final class CloseAction3 extends AbstractAction {
 
-	private MainFrame2 owner;
+	private StoryPreferenceDialog owner;
 
-	CloseAction3(MainFrame2 owner, String paramString) {
+	CloseAction3(StoryPreferenceDialog owner, String paramString) {
 		super(paramString);
 		this.owner = owner;
 	}
@@ -17,7 +17,7 @@ final class CloseAction3 extends AbstractAction {
 	 * Runs close(-1) on the frame; the name passed in only labels the action.
 	 */
 	public final void actionPerformed(ActionEvent paramActionEvent) {
-		owner.close(-1);
+		owner.closeWithResult(-1);
 	}
 
 }

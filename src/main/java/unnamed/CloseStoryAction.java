@@ -14,7 +14,7 @@ final class CloseStoryAction extends javax.swing.AbstractAction {
     }
 
     public final void actionPerformed( java.awt.event.ActionEvent e ) {
-        MainFrame.performClose( frame );
+        MainFrame.copy( frame );
     }
 
 }   /* End of CloseStoryAction.java */

@@ -14,12 +14,12 @@ import javax.swing.JButton;
 final class ColorSwatchButton3 extends JButton
 {
   /** The owner window. */
-  private MainFrame2 frame;
+  private StoryPreferenceDialog frame;
 
   /**
    * The swatch color is read from this window.
    */
-  ColorSwatchButton3(MainFrame2 mainFrame)
+  ColorSwatchButton3(StoryPreferenceDialog mainFrame)
   {
     /** Store the owner window. */
 
@@ -44,7 +44,7 @@ final class ColorSwatchButton3 extends JButton
         RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
     // swatchColor is read on every paint, so a change shows only after a repaint.
-    g2d.setColor(frame.swatchColor);
+    g2d.setColor(frame.storyBackColor);
     g2d.fillRect(2, 2, 26, 16);
     g2d.setColor(Color.black);
     // drawRect covers width + 1 pixels, so 25 x 15 outlines the same 26 x 16 area as the fill, x 2

@@ -64,7 +64,7 @@ final class ComboKeyReleaseAdapter extends KeyAdapter
     // Delegate the KeyEvent to the JRootPane.
     dialog.getRootPane().dispatchEvent(
     new KeyEvent
-    ( dialog.rootPane,
+    ( dialog.getRootPane(),
       keyEvent.getID(),
       keyEvent.getWhen(),
       keyEvent.getModifiers(),

@@ -16,9 +16,9 @@ final class ComboResetListener implements ItemListener {
         EditorFrame frm = dlg;
         // Selecting the third item snaps back to the first. The nested event sees index 0, so the
         // reset does not repeat.
-        if (evt.getStateChange() == ItemEvent.SELECTED && frm.comboBox.getSelectedIndex() == 2) {
+        if (evt.getStateChange() == ItemEvent.SELECTED && frm.replaceScopeCombo.getSelectedIndex() == 2) {
             // reset selection to the first item when the third item is selected
-            frm.comboBox.setSelectedIndex(0);
+            frm.replaceScopeCombo.setSelectedIndex(0);
         }
     }
 }

@@ -12,6 +12,6 @@ final class CompletionTask implements Runnable {
     public final void run() {
         // finishOpening completes before DONE is set.
         MainFrame.finishOpening(frame);
-        frame.setState("DONE", false, true);
+        frame.postChange("DONE", false, true);
     }
 }

@@ -12,8 +12,8 @@ final class ConditionalCheckTask implements Runnable {
 
     public final void run() {
         // The action runs only when the frame's condition holds at run time.
-        if( frame.checkCondition() ) {
-            frame.performCheckedAction();
+        if( frame.closeStory() ) {
+            frame.shutdown();
         }
     }
 

@@ -16,6 +16,6 @@ final class ControllerAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		MainFrame.access$4100(owner);
+		MainFrame.cloneSelectedBox(owner);
 	}
 }

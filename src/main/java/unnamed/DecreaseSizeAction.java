@@ -40,6 +40,6 @@ class DecreaseSizeAction extends AbstractAction
   {
     // No size change happens here; the event goes to the host with a null second argument and this
     // action as the third.
-    window.host.postEvent( "DEC_SIZE_PROPERTY",  null, this );
+    window.host.postChange( "DEC_SIZE_PROPERTY",  null, this );
   }
 }

@@ -9,12 +9,12 @@ import java.awt.event.ActionListener;
 final class DecrementListener implements ActionListener
 {
   /** The owner window. */
-  private MainFrame2 frame;
+  private StoryPreferenceDialog frame;
 
   /**
    * Creates the listener for the given owner window.
    */
-  DecrementListener(MainFrame2 mainFrame)
+  DecrementListener(StoryPreferenceDialog mainFrame)
   {
     /** Store the owner window. */
 
@@ -27,6 +27,6 @@ final class DecrementListener implements ActionListener
   public final void actionPerformed(ActionEvent e)
   {
     // Every action event steps by exactly -1.
-    frame.step(-1);
+    frame.closeWithResult(-1);
   }
 }

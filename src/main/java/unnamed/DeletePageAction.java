@@ -14,7 +14,7 @@ final class DeletePageAction extends javax.swing.AbstractAction {
     }
 
     public final void actionPerformed( java.awt.event.ActionEvent e ) {
-        MainFrame.performDeletePage( frame );
+        MainFrame.search( frame );
     }
 
 }   /* End of DeletePageAction.java */

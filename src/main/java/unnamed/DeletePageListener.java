@@ -10,7 +10,7 @@ final class DeletePageListener implements java.awt.event.ActionListener {
 
 	public final void actionPerformed( java.awt.event.ActionEvent e ) {
 		// Shares the performExport handler with ExportAction, so both behave alike.
-		MainFrame.performExport( frame );
+		MainFrame.openUpgradePage( frame );
 	}
 
 }	/* End of DeletePageListener.java */

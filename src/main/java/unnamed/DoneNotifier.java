@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runnable that calls MainFrame.access$6200 on the owner, then posts a DONE status.
+ * Runnable that opens a template chosen by the user, then posts a DONE status.
  */
 final class DoneNotifier implements Runnable {
 	private MainFrame owner;
@@ -11,7 +11,7 @@ final class DoneNotifier implements Runnable {
 	}
 
 	public final void run() {
-		MainFrame.access$6200(owner);
-		owner.notifyStatus("DONE", (Boolean) false, (Boolean) true);
+		MainFrame.openTemplateFile(owner);
+		owner.postChange("DONE", (Boolean) false, (Boolean) true);
 	}
 }

@@ -19,7 +19,7 @@ final class DragListener extends MouseMotionAdapter
     @Override
     public final void mouseDragged(MouseEvent event)
     {
-        owner.mouseDrag(event);
+        BoxEditor.formMouseDragged(owner, event);
     }
 
     @Override

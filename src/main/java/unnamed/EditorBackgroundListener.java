@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 
 final class EditorBackgroundListener implements ActionListener {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	EditorBackgroundListener(BoxPreferenceDialog owner) {
+	EditorBackgroundListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
@@ -17,12 +17,12 @@ final class EditorBackgroundListener implements ActionListener {
 	 * every use.
 	 */
 	public final void actionPerformed(ActionEvent paramActionEvent) {
-		owner.colorDialog.setTitle("Select Editor Background Color");
-		owner.colorDialog.setColor(owner.backColor);
+		owner.colorChooser.setTitle("Select Editor Background Color");
+		owner.colorChooser.setColor(owner.storyBackColor);
 		// null when the dialog was cancelled
-		Color localColor = owner.colorDialog.chooseColor();
+		Color localColor = owner.colorChooser.chooseColor();
 		if (localColor != null)
-			owner.backColor = localColor;
+			owner.storyBackColor = localColor;
 	}
 
 }

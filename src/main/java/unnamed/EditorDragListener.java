@@ -19,7 +19,7 @@ final class EditorDragListener extends MouseMotionAdapter
 	@Override
 	public final void mouseDragged(MouseEvent evt)
 	{
-		BoxEditor.access$6400(this.editor, evt);
+		BoxEditor.leftTopMouseDragged(this.editor, evt);
 
 	}
 

@@ -19,7 +19,7 @@ final class EditorDragListener2 extends MouseMotionAdapter
 	@Override
 	public final void mouseDragged(MouseEvent evt)
 	{
-		BoxEditor.access$6500(this.editor, evt);
+		BoxEditor.midTopMouseDragged(this.editor, evt);
 
 	}
 

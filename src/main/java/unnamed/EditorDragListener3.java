@@ -19,7 +19,7 @@ final class EditorDragListener3 extends MouseMotionAdapter
 	@Override
 	public final void mouseDragged(MouseEvent evt)
 	{
-		BoxEditor.access$6600(this.editor, evt);
+		BoxEditor.rightTopMouseDragged(this.editor, evt);
 
 	}
 

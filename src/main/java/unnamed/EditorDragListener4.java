@@ -19,7 +19,7 @@ final class EditorDragListener4 extends MouseMotionAdapter
 	@Override
 	public final void mouseDragged(MouseEvent evt)
 	{
-		BoxEditor.access$6700(this.editor, evt);
+		BoxEditor.leftBarMouseDragged(this.editor, evt);
 
 	}
 

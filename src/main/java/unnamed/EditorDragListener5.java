@@ -19,7 +19,7 @@ final class EditorDragListener5 extends MouseMotionAdapter
 	@Override
 	public final void mouseDragged(MouseEvent evt)
 	{
-		BoxEditor.access$6800(this.editor, evt);
+		BoxEditor.leftBottomMouseDragged(this.editor, evt);
 
 	}
 

@@ -19,7 +19,7 @@ final class EditorDragListener6 extends MouseMotionAdapter
 	@Override
 	public final void mouseDragged(MouseEvent evt)
 	{
-		BoxEditor.access$6900(this.editor, evt);
+		BoxEditor.midBottomMouseDragged(this.editor, evt);
 
 	}
 

@@ -19,7 +19,7 @@ final class EditorDragListener7 extends MouseMotionAdapter
 	@Override
 	public final void mouseDragged(MouseEvent evt)
 	{
-		BoxEditor.access$7000(this.editor, evt);
+		BoxEditor.rightBottomMouseDragged(this.editor, evt);
 
 	}
 

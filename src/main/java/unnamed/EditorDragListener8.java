@@ -19,7 +19,7 @@ final class EditorDragListener8 extends MouseMotionAdapter
 	@Override
 	public final void mouseDragged(MouseEvent evt)
 	{
-		BoxEditor.access$7100(this.editor, evt);
+		BoxEditor.rightBarMouseDragged(this.editor, evt);
 
 	}
 

@@ -19,7 +19,7 @@ final class EditorDragListener9 extends MouseMotionAdapter
 	@Override
 	public final void mouseDragged(MouseEvent evt)
 	{
-		BoxEditor.access$7600(this.editor, evt);
+		BoxEditor.containerMouseDragged(this.editor, evt);
 
 	}
 

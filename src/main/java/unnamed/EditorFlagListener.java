@@ -5,15 +5,15 @@ import java.awt.event.ItemListener;
 
 final class EditorFlagListener implements ItemListener {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	EditorFlagListener(BoxPreferenceDialog owner) {
+	EditorFlagListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
 	public final void itemStateChanged(ItemEvent paramItemEvent) {
 		// Mirrors the checkbox: 1 is ItemEvent.SELECTED, so any deselection stores false.
-		owner.autoSelect = (paramItemEvent.getStateChange() == 1);
+		owner.boxAutoSelect = (paramItemEvent.getStateChange() == 1);
 	}
 
 }

@@ -19,14 +19,14 @@ final class EditorHoverPressListener extends MouseAdapter
 	@Override
 	public final void mouseEntered(MouseEvent event)
 	{
-		BoxEditor.access$7800(this.editor);
+		BoxEditor.editorMouseEntered(this.editor);
 
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent event)
 	{
-		BoxEditor.access$7900(this.editor, event);
+		BoxEditor.editorMousePressed(this.editor, event);
 
 	}
 

@@ -99,7 +99,7 @@ class EditorKeyReleaseAdapter extends KeyAdapter
     // Delegate the KeyEvent to the JRootPane.
     dialog.getRootPane().dispatchEvent(
     new KeyEvent
-    ( dialog.rootPane,
+    ( dialog.getRootPane(),
       keyEvent.getID(),
       keyEvent.getWhen(),
       keyEvent.getModifiers(),

@@ -20,14 +20,14 @@ final class EditorMouseListener extends MouseAdapter
 	@Override
 	public final void mouseClicked(MouseEvent evt)
 	{
-		BoxEditor.access$7200(this.editor);
+		BoxEditor.containerMouseClicked(this.editor);
 
 	}
 
 	@Override
 	public final void mouseEntered(MouseEvent evt)
 	{
-		BoxEditor.access$7300(this.editor);
+		BoxEditor.containerMouseEntered(this.editor);
 
 	}
 
@@ -39,14 +39,14 @@ final class EditorMouseListener extends MouseAdapter
 	@Override
 	public final void mousePressed(MouseEvent evt)
 	{
-		BoxEditor.access$7400(this.editor, evt);
+		BoxEditor.containerMousePressed(this.editor, evt);
 
 	}
 
 	@Override
 	public final void mouseReleased(MouseEvent evt)
 	{
-		BoxEditor.access$7500(this.editor);
+		BoxEditor.containerMouseReleased(this.editor);
 
 	}
 

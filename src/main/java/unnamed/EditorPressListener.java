@@ -19,21 +19,21 @@ final class EditorPressListener extends MouseAdapter
 	@Override
 	public final void mouseEntered(MouseEvent evt)
 	{
-		BoxEditor.access$6100(this.editor);
+		BoxEditor.handleMouseEntered(this.editor);
 
 	}
 
 	@Override
 	public final void mousePressed(MouseEvent evt)
 	{
-		BoxEditor.access$6200(this.editor);
+		BoxEditor.handleMousePressed(this.editor);
 
 	}
 
 	@Override
 	public final void mouseReleased(MouseEvent evt)
 	{
-		BoxEditor.access$6300(this.editor);
+		BoxEditor.handleMouseReleased(this.editor);
 
 	}
 

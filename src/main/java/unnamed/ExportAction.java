@@ -16,7 +16,7 @@ final class ExportAction extends AbstractAction {
     }
 
     public final void actionPerformed( java.awt.event.ActionEvent e ) {
-        MainFrame.performExport( frame );
+        MainFrame.openUpgradePage( frame );
     }
 
 }   /* End of ExportAction.java */

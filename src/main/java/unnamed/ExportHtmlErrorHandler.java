@@ -20,7 +20,7 @@ final class ExportHtmlErrorHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException(final Thread thread,
                                         final Throwable e) {
         // Busy state ends before logging and before the blocking dialog.
-        MainFrame.endBusy(frame);
+        MainFrame.clearBusyOperation(frame);
         AppLog.logClassException(MainFrame.class, e);
         // Clearing only ICONIFIED brings a minimized frame back so the message is visible, leaving
         // other state bits unchanged.
@@ -31,6 +31,6 @@ final class ExportHtmlErrorHandler implements Thread.UncaughtExceptionHandler {
                 GdMatApp.getTitleWithVersion(),
                 JOptionPane.ERROR_MESSAGE);
         // Set only after the user dismisses the dialog.
-        frame.setState("DONE", false, true);
+        frame.postChange("DONE", false, true);
     }
 }

@@ -25,8 +25,8 @@ final class ExportHtmlTask implements Runnable {
         try {
             // AbortException and InvalidStoryException end the export silently; other exceptions
             // are logged and shown.
-            MainFrame.exportHtmlInternal(frame);
-        } catch (final AbortException | InvalidStoryException ignored) {
+            MainFrame.exportToWeb(frame);
+        } catch (final BackupException | ExportException ignored) {
         } catch (final Exception e) {
             AppLog.logClassException(MainFrame.class, e);
             // Clearing only ICONIFIED restores a minimized frame so the dialog is seen.
@@ -39,7 +39,7 @@ final class ExportHtmlTask implements Runnable {
                     JOptionPane.ERROR_MESSAGE);
         }
         // Not reached if an Error escapes the try.
-        MainFrame.endBusy(frame);
-        frame.setState("DONE", false, true);
+        MainFrame.clearBusyOperation(frame);
+        frame.postChange("DONE", false, true);
     }
 }

@@ -30,7 +30,7 @@ final class FileDropHandler extends DropTargetAdapter {
             // Accepted as a link action, not as a copy or move.
             e.acceptDrop(DnDConstants.ACTION_LINK);
             // inform the source that the drop is complete
-            final boolean success = MainFrame.handleDrop(frame,
+            final boolean success = frame.handleDrop(
                     e.getTransferable(), file_list_flavor);
             // Reports the result of handleDrop back to the drag source.
             e.dropComplete(success);

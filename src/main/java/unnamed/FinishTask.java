@@ -11,9 +11,9 @@ final class FinishTask implements Runnable {
     }
 
     public final void run() {
-        MainFrame.performFinish( frame );
-        // DONE follows performFinish; if that throws, this task fires no DONE.
-        frame.fireEditorEvent( "DONE", Boolean.FALSE, Boolean.TRUE );
+        frame.newStory( 100 );
+        // DONE follows newStory; if that throws, this task fires no DONE.
+        frame.postChange( "DONE", Boolean.FALSE, Boolean.TRUE );
     }
 
 }   /* End of FinishTask.java */

@@ -9,12 +9,12 @@ import java.awt.event.ItemListener;
 final class FlagToggleListener implements ItemListener
 {
   /** The owner window. */
-  private MainFrame2 frame;
+  private StoryPreferenceDialog frame;
 
   /**
    * Creates the listener for the given owner window.
    */
-  FlagToggleListener(MainFrame2 mainFrame)
+  FlagToggleListener(StoryPreferenceDialog mainFrame)
   {
     /** Store the owner window. */
 
@@ -27,16 +27,17 @@ final class FlagToggleListener implements ItemListener
   public final void itemStateChanged(ItemEvent e)
   {
     int flagStateChange = e.getStateChange();
+    frame.autoSaveSpinner.setEnabled(flagStateChange == ItemEvent.SELECTED);
 
     // SELECTED sets the flag and DESELECTED clears it. Any other state change leaves the flag as
     // it was.
     if (flagStateChange == ItemEvent.SELECTED)
     {
-      frame.firstFlag = true;
+      frame.autoSaveEnabled = true;
     }
     else if (flagStateChange == ItemEvent.DESELECTED)
     {
-      frame.firstFlag = false;
+      frame.autoSaveEnabled = false;
     }
   }
 }

@@ -19,13 +19,13 @@ final class FocusHandler extends FocusAdapter
     @Override
     public final void focusGained(FocusEvent event)
     {
-        owner.checkready();
+        BoxEditor.formFocusGained(owner);
     }
 
     @Override
     public final void focusLost(FocusEvent event)
     {
-        owner.checkLost();
+        BoxEditor.formFocusLost(owner);
     }
 
 }

@@ -19,14 +19,14 @@ final class FocusStateListener extends FocusAdapter
 	@Override
 	public final void focusGained(FocusEvent event)
 	{
-		BoxEditor.access$8100(this.editor);
+		BoxEditor.editorFocusGained(this.editor);
 
 	}
 
 	@Override
 	public final void focusLost(FocusEvent event)
 	{
-		BoxEditor.access$8200(this.editor);
+		BoxEditor.editorFocusLost(this.editor);
 
 	}
 

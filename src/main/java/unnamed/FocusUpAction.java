@@ -20,7 +20,7 @@ final class FocusUpAction extends AbstractAction
 		// Without a listener this does nothing. Editing is finished before focus leaves the cycle.
 		if (this.editor.listener != null)
 		{
-			this.editor.listener.finishEditing();
+			this.editor.listener.clearSelection();
 			this.editor.transferFocusUpCycle();
 		}
 

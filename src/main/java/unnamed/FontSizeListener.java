@@ -5,15 +5,15 @@ import javax.swing.event.ChangeListener;
 
 final class FontSizeListener implements ChangeListener {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	FontSizeListener(BoxPreferenceDialog owner) {
+	FontSizeListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
 	public final void stateChanged(ChangeEvent paramChangeEvent) {
 		// The spinner model must hold Integer values, or this cast throws.
-		owner.width = ((Integer) owner.widthSpinner.getValue()).intValue();
+		owner.boxWidth = ((Integer) owner.boxWidthSpinner.getValue()).intValue();
 	}
 
 }

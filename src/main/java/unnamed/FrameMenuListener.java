@@ -15,11 +15,11 @@ final class FrameMenuListener implements javax.swing.event.PopupMenuListener {
     }
 
     public final void popupMenuWillBecomeInvisible( javax.swing.event.PopupMenuEvent e ) {
-        frame.menuToggle.setSelected( false );
+        frame.panToggle.setSelected( false );
     }
 
     public final void popupMenuCanceled( javax.swing.event.PopupMenuEvent e ) {
-        frame.menuToggle.setSelected( false );
+        frame.panToggle.setSelected( false );
     }
 
 }   /* End of FrameMenuListener.java */

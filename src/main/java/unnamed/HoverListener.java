@@ -19,13 +19,13 @@ final class HoverListener extends MouseAdapter
     @Override
     public final void mouseEntered(MouseEvent a_event)
     {
-        owner.mouseHover();
+        BoxEditor.formMouseEntered(owner);
     }
 
     @Override
     public final void mouseExited(MouseEvent a_event)
     {
-        owner.mouseExit();
+        BoxEditor.formMouseExited(owner);
     }
 
 }

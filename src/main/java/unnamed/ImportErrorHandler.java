@@ -19,7 +19,7 @@ final class ImportErrorHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public final void uncaughtException( Thread t, Throwable e ) {
-        MainFrame.clearBusy( frame );
+        MainFrame.clearBusyOperation( frame );
         AppLog.logClassException( MainFrame.class, e );
         // Clearing only the ICONIFIED bit restores a minimized frame and keeps any maximized
         // state, so the dialog is visible.
@@ -31,7 +31,7 @@ final class ImportErrorHandler implements Thread.UncaughtExceptionHandler {
             JOptionPane.ERROR_MESSAGE
         );
         // DONE is fired here too, as on the normal import path.
-        frame.fireEditorEvent( "DONE", Boolean.FALSE, Boolean.TRUE );
+        frame.postChange( "DONE", Boolean.FALSE, Boolean.TRUE );
     }
 
 }   /* End of ImportErrorHandler.java */

@@ -21,19 +21,19 @@ final class ImportTask implements Runnable {
         try {
             // Undo histories are cleared only after a successful import, so edits cannot be undone
             // back across imported content.
-            if( MainFrame.importFile( frame, file ) ) {
-                Enumeration e = frame.story.boxes.elements();
+            if( MainFrame.loadStoryFile( frame, file ) ) {
+                Enumeration e = frame.story.items.elements();
                 while( e.hasMoreElements() ) {
                     ( ( BoxEditor )e.nextElement() ).clearUndoHistory();
                 }
             }
-            frame.canvas.refresh();
-            MainFrame.clearBusy( frame );
+            frame.canvas.clearModified();
+            MainFrame.clearBusyOperation( frame );
         } catch( StoryException e ) {
-            MainFrame.clearBusy( frame );
+            MainFrame.clearBusyOperation( frame );
         }
         // DONE is fired whether the import succeeded or failed with a StoryException.
-        frame.fireEditorEvent( "DONE", Boolean.FALSE, Boolean.TRUE );
+        frame.postChange( "DONE", Boolean.FALSE, Boolean.TRUE );
     }
 
 }   /* End of ImportTask.java */

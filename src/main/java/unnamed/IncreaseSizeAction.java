@@ -16,6 +16,6 @@ final class IncreaseSizeAction
 
 	public final void actionPerformed(ActionEvent e) {
 		// Posts INC_SIZE_PROPERTY through the host, passing this action as the new value.
-		controller.host.postPropertyChange("INC_SIZE_PROPERTY", null, this);
+		controller.host.postChange("INC_SIZE_PROPERTY", null, this);
 	}
 }

@@ -19,7 +19,7 @@ final class ItalicToggleAction extends AbstractAction
 	{
 		// Asks the host for the opposite of the current italic state. The event is re-sourced to
 		// this action with a fresh timestamp.
-		this.editor.host.notifyChange("ITALIC_PROPERTY",
+		this.editor.host.postChange("ITALIC_PROPERTY",
 				Boolean.valueOf(!this.editor.italic), new ActionEvent(this, evt
 						.getID(), evt.getActionCommand(), System
 						.currentTimeMillis(), evt.getModifiers()));

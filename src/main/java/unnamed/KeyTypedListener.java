@@ -25,7 +25,7 @@ final class KeyTypedListener extends KeyAdapter
 	@Override
 	public final void keyTyped(KeyEvent event)
 	{
-		BoxEditor.access$8300(event);
+		BoxEditor.editorKeyTyped(event);
 
 	}
 

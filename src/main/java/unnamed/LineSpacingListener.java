@@ -5,15 +5,15 @@ import javax.swing.event.ChangeListener;
 
 final class LineSpacingListener implements ChangeListener {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	LineSpacingListener(BoxPreferenceDialog owner) {
+	LineSpacingListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
 	public final void stateChanged(ChangeEvent paramChangeEvent) {
 		// Throws ClassCastException unless the spinner model yields Integer values.
-		owner.height = ((Integer) owner.heightSpinner.getValue()).intValue();
+		owner.boxHeight = ((Integer) owner.boxHeightSpinner.getValue()).intValue();
 	}
 
 }

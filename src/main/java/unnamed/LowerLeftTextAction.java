@@ -19,7 +19,7 @@ final class LowerLeftTextAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent a_event)
     {
-        owner.addLowerLeftText(a_event);
+        BoxEditor.pasteItemActionPerformed(owner, a_event);
     }
 
 }

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Action with the given name; every trigger runs MainFrame.runAction on this frame.
+ * Action with the given name; every trigger runs MainFrame.closeStory on this frame.
  */
 final class MainFrameAction extends AbstractAction {
 
@@ -18,6 +18,6 @@ final class MainFrameAction extends AbstractAction {
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        MainFrame.runAction(frame);
+        MainFrame.closeStory(frame);
     }
 }

@@ -17,6 +17,6 @@ final class MainWindowAction extends AbstractAction {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        MainFrame.access$3700(this.owner);
+        MainFrame.openStory(this.owner);
     }
 }

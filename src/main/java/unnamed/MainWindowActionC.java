@@ -17,6 +17,6 @@ final class MainWindowActionC extends AbstractAction {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        MainFrame.access$3900(this.owner);
+        MainFrame.saveStory(this.owner);
     }
 }

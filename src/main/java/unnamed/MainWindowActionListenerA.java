@@ -13,6 +13,6 @@ final class MainWindowActionListenerA implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$3700 for the owner; the event is ignored.
-        MainFrame.access$3700(this.owner);
+        MainFrame.openStory(this.owner);
     }
 }

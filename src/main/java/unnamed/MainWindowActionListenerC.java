@@ -13,6 +13,6 @@ final class MainWindowActionListenerC implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$3900 for the owner; the event is ignored.
-        MainFrame.access$3900(this.owner);
+        MainFrame.saveStory(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerD implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$9200 for the owner; the event is ignored.
-        MainFrame.access$9200(this.owner);
+        MainFrame.startSaveAsThread(this.owner);
     }
 }

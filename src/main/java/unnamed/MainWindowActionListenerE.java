@@ -13,6 +13,6 @@ final class MainWindowActionListenerE implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$4000 for the owner; the event is ignored.
-        MainFrame.access$4000(this.owner);
+        MainFrame.closeStory(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerF implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$4100 for the owner; the event is ignored.
-        MainFrame.access$4100(this.owner);
+        MainFrame.cloneSelectedBox(this.owner);
     }
 }

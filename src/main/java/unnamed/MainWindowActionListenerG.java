@@ -13,6 +13,6 @@ final class MainWindowActionListenerG implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$4200 for the owner; the event is ignored.
-        MainFrame.access$4200(this.owner);
+        MainFrame.exportWeb(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerH implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$4300 for the owner; the event is ignored.
-        MainFrame.access$4300(this.owner);
+        MainFrame.exportRtf(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerI implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$4500 for the owner; the event is ignored.
-        MainFrame.access$4500(this.owner);
+        MainFrame.exportPng(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerJ implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$4600 for the owner; the event is ignored.
-        MainFrame.access$4600(this.owner);
+        MainFrame.exportToClipboard(this.owner);
     }
 }

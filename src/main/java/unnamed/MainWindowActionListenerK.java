@@ -13,6 +13,6 @@ final class MainWindowActionListenerK implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$9300 for the owner; the event is ignored.
-        MainFrame.access$9300(this.owner);
+        MainFrame.editDescription(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerL implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$9400 for the owner; the event is ignored.
-        MainFrame.access$9400(this.owner);
+        MainFrame.showStatistics(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerN implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$9500 for the owner; the event is ignored.
-        MainFrame.access$9500(this.owner);
+        MainFrame.showCanvasPreferences(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerO implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$9600 for the owner; the event is ignored.
-        MainFrame.access$9600(this.owner);
+        MainFrame.showBoxPreferences(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerP implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$4800 for the owner; the event is ignored.
-        MainFrame.access$4800(this.owner);
+        MainFrame.closeApplication(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerQ implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$4900 for the owner; the event is ignored.
-        MainFrame.access$4900(this.owner);
+        MainFrame.undo(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerR implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$5000 for the owner; the event is ignored.
-        MainFrame.access$5000(this.owner);
+        MainFrame.redo(this.owner);
     }
 }

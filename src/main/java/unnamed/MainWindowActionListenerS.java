@@ -13,6 +13,6 @@ final class MainWindowActionListenerS implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$5100 for the owner; the event is ignored.
-        MainFrame.access$5100(this.owner);
+        MainFrame.cut(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerT implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$5200 for the owner; the event is ignored.
-        MainFrame.access$5200(this.owner);
+        MainFrame.copy(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerU implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$5300 for the owner; the event is ignored.
-        MainFrame.access$5300(this.owner);
+        MainFrame.paste(this.owner);
     }
 }

@@ -13,6 +13,6 @@ final class MainWindowActionListenerV implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$5400 for the owner; the event is ignored.
-        MainFrame.access$5400(this.owner);
+        MainFrame.search(this.owner);
     }
 }

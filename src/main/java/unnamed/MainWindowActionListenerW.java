@@ -13,6 +13,6 @@ final class MainWindowActionListenerW implements ActionListener {
     @Override
     public final void actionPerformed(ActionEvent event) {
         // Forwards any action to MainFrame.access$5500 for the owner; the event is ignored.
-        MainFrame.access$5500(this.owner);
+        MainFrame.replace(this.owner);
     }
 }

@@ -5,15 +5,15 @@ import javax.swing.event.ChangeListener;
 
 final class MarginListener implements ChangeListener {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	MarginListener(BoxPreferenceDialog owner) {
+	MarginListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
 	public final void stateChanged(ChangeEvent paramChangeEvent) {
 		// Requires an Integer spinner model; any other number type fails this cast.
-		owner.borderWidth = ((Integer) owner.borderWidthSpinner.getValue()).intValue();
+		owner.boxBorderWidth = ((Integer) owner.borderWidthSpinner.getValue()).intValue();
 	}
 
 }

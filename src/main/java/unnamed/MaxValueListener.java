@@ -9,12 +9,12 @@ import javax.swing.event.ChangeListener;
 final class MaxValueListener implements ChangeListener
 {
   /** The owner window. */
-  private MainFrame2 frame;
+  private StoryPreferenceDialog frame;
 
   /**
    * Creates the listener for the given owner window.
    */
-  MaxValueListener(MainFrame2 mainFrame)
+  MaxValueListener(StoryPreferenceDialog mainFrame)
   {
     /** Store the owner window. */
 
@@ -26,9 +26,9 @@ final class MaxValueListener implements ChangeListener
    */
   public final void stateChanged(ChangeEvent e)
   {
-    MainFrame2 frm = frame;
+    StoryPreferenceDialog frm = frame;
     // The cast assumes the spinner model holds Integer values. Any other Number type throws
     // ClassCastException.
-    frm.maxValue = (Integer) frm.maxSpinner.getValue();
+    frm.appHeight = (Integer) frm.appHeightSpinner.getValue();
   }
 }

@@ -9,12 +9,12 @@ import javax.swing.event.ChangeListener;
 final class MinValueListener implements ChangeListener
 {
   /** The owner window. */
-  private MainFrame2 frame;
+  private StoryPreferenceDialog frame;
 
   /**
    * Creates the listener for the given owner window.
    */
-  MinValueListener(MainFrame2 mainFrame)
+  MinValueListener(StoryPreferenceDialog mainFrame)
   {
     /** Store the owner window. */
 
@@ -26,9 +26,9 @@ final class MinValueListener implements ChangeListener
    */
   public final void stateChanged(ChangeEvent e)
   {
-    MainFrame2 frm = frame;
+    StoryPreferenceDialog frm = frame;
     // The cast assumes the spinner model holds Integer values. Any other Number type throws
     // ClassCastException.
-    frm.minValue = (Integer) frm.minSpinner.getValue();
+    frm.appWidth = (Integer) frm.appWidthSpinner.getValue();
   }
 }

@@ -9,12 +9,12 @@ import java.awt.event.ItemListener;
 final class ModeToggleListener implements ItemListener
 {
   /** The owner window. */
-  private MainFrame2 frame;
+  private StoryPreferenceDialog frame;
 
   /**
    * Creates the listener for the given owner window.
    */
-  ModeToggleListener(MainFrame2 mainFrame)
+  ModeToggleListener(StoryPreferenceDialog mainFrame)
   {
     /** Store the owner window. */
 
@@ -31,7 +31,7 @@ final class ModeToggleListener implements ItemListener
     // Deselection does nothing, so mode stays 6 until something else changes it.
     if (radioStateChange == ItemEvent.SELECTED)
     {
-      frame.mode = 6;
+      frame.zoomType = 6;
     }
   }
 }

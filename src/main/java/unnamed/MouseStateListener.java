@@ -20,19 +20,19 @@ final class MouseStateListener extends MouseAdapter
     @Override
     public final void mouseEntered(MouseEvent a_event)
     {
-        owner.mouseEnter();
+        BoxEditor.handleMouseEntered(owner);
     }
 
     @Override
     public final void mousePressed(MouseEvent a_event)
     {
-        owner.mousePress();
+        BoxEditor.handleMousePressed(owner);
     }
 
     @Override
     public final void mouseReleased(MouseEvent a_event)
     {
-        owner.mouseRelease();
+        BoxEditor.handleMouseReleased(owner);
     }
 
 }

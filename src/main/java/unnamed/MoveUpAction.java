@@ -14,7 +14,7 @@ final class MoveUpAction extends javax.swing.AbstractAction {
     }
 
     public final void actionPerformed( java.awt.event.ActionEvent e ) {
-        MainFrame.performMoveUp( frame );
+        MainFrame.replace( frame );
     }
 
 }   /* End of MoveUpAction.java */

@@ -14,7 +14,7 @@ final class NewPageAction extends javax.swing.AbstractAction {
     }
 
     public final void actionPerformed( java.awt.event.ActionEvent e ) {
-        MainFrame.performNewPage( frame );
+        MainFrame.paste( frame );
     }
 
 }   /* End of NewPageAction.java */

@@ -19,7 +19,7 @@ final class NewStoryErrorHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public final void uncaughtException( Thread t, Throwable e ) {
-        MainFrame.clearBusy( frame );
+        MainFrame.clearBusyOperation( frame );
         AppLog.logClassException( MainFrame.class, e );
         frame.setExtendedState( frame.getExtendedState() & ( ~JFrame.ICONIFIED ) );
         JOptionPane.showMessageDialog(
@@ -28,7 +28,7 @@ final class NewStoryErrorHandler implements Thread.UncaughtExceptionHandler {
             GdMatApp.getTitleWithVersion(),
             JOptionPane.ERROR_MESSAGE
         );
-        frame.fireEditorEvent( "DONE", Boolean.FALSE, Boolean.TRUE );
+        frame.postChange( "DONE", Boolean.FALSE, Boolean.TRUE );
     }
 
 }   /* End of NewStoryErrorHandler.java */

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class NextPageAction implements ActionListener {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	NextPageAction(BoxPreferenceDialog owner) {
+	NextPageAction(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
@@ -15,7 +15,7 @@ final class NextPageAction implements ActionListener {
 	 * Passes 1 to close; Back and window closing pass -1.
 	 */
 	public final void actionPerformed(ActionEvent paramActionEvent) {
-		owner.close(1);
+		owner.closeWithResult(1);
 	}
 
 }

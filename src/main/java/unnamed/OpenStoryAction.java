@@ -14,7 +14,7 @@ final class OpenStoryAction extends javax.swing.AbstractAction {
     }
 
     public final void actionPerformed( java.awt.event.ActionEvent e ) {
-        MainFrame.performOpen( frame );
+        MainFrame.newStory( frame );
     }
 
 }   /* End of OpenStoryAction.java */

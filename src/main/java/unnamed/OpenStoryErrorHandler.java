@@ -23,7 +23,7 @@ final class OpenStoryErrorHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException(final Thread thread,
                                         final Throwable e) {
         // The busy state ends first, so the frame is released while the error dialog below waits.
-        MainFrame.endBusy(frame);
+        MainFrame.clearBusyOperation(frame);
         AppLog.logClassException(MainFrame.class, e);
         // Clearing only the ICONIFIED bit un-minimizes the frame so the dialog is seen, and keeps
         // bits such as MAXIMIZED_BOTH.
@@ -34,6 +34,6 @@ final class OpenStoryErrorHandler implements Thread.UncaughtExceptionHandler {
                 GdMatApp.getTitleWithVersion(),
                 JOptionPane.ERROR_MESSAGE);
         // Runs only after the dialog is dismissed.
-        frame.setState("DONE", false, true);
+        frame.postChange("DONE", false, true);
     }
 }

@@ -11,7 +11,7 @@ final class OptionToggleListener implements java.awt.event.ItemListener {
 
     public final void itemStateChanged( java.awt.event.ItemEvent e ) {
         // Passes the event on so the handler can tell selection from deselection.
-        MainFrame.onOptionToggled( frame, e );
+        MainFrame.modeFiveItemChanged( frame, e );
     }
 
 }   /* End of OptionToggleListener.java */

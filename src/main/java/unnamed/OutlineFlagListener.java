@@ -5,15 +5,15 @@ import java.awt.event.ItemListener;
 
 final class OutlineFlagListener implements ItemListener {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	OutlineFlagListener(BoxPreferenceDialog owner) {
+	OutlineFlagListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
 	public final void itemStateChanged(ItemEvent paramItemEvent) {
 		// True only while checked, since 1 is ItemEvent.SELECTED.
-		owner.openLastTemplate = (paramItemEvent.getStateChange() == 1);
+		owner.lastUsedTemplate = (paramItemEvent.getStateChange() == 1);
 	}
 
 }

@@ -9,8 +9,8 @@ final class PlaybackListener implements java.awt.event.ActionListener {
 	PlaybackListener( MainFrame m ) { frame = m; }
 
 	public final void actionPerformed( java.awt.event.ActionEvent e ) {
-		// Delegates each action event to the frame's static playback handler.
-		MainFrame.performPlayback( frame );
+		// Delegates each action event to the frame's preview of the boxes.
+		MainFrame.previewBoxes( frame );
 	}
 
 }	/* End of PlaybackListener.java */

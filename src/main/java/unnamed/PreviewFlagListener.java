@@ -5,15 +5,15 @@ import java.awt.event.ItemListener;
 
 final class PreviewFlagListener implements ItemListener {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	PreviewFlagListener(BoxPreferenceDialog owner) {
+	PreviewFlagListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
 	public final void itemStateChanged(ItemEvent paramItemEvent) {
 		// Value 1 is ItemEvent.SELECTED; a deselection event sets putLine false.
-		owner.putLine = (paramItemEvent.getStateChange() == 1);
+		owner.boxPutLine = (paramItemEvent.getStateChange() == 1);
 	}
 
 }

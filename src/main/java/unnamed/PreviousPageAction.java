@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 final class PreviousPageAction implements ActionListener {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	PreviousPageAction(BoxPreferenceDialog owner) {
+	PreviousPageAction(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
@@ -15,7 +15,7 @@ final class PreviousPageAction implements ActionListener {
 	 * Same close(-1) as closing the window, so both behave alike.
 	 */
 	public final void actionPerformed(ActionEvent paramActionEvent) {
-		owner.close(-1);
+		owner.closeWithResult(-1);
 	}
 
 }

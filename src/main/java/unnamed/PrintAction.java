@@ -16,7 +16,7 @@ final class PrintAction extends AbstractAction {
     }
 
     public final void actionPerformed( java.awt.event.ActionEvent e ) {
-        MainFrame.performPrint( frame );
+        MainFrame.openHelpPage( frame );
     }
 
 }   /* End of PrintAction.java */

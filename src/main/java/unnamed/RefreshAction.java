@@ -14,7 +14,7 @@ final class RefreshAction extends javax.swing.AbstractAction {
     }
 
     public final void actionPerformed( java.awt.event.ActionEvent e ) {
-        MainFrame.performRefresh( frame );
+        MainFrame.selectAll( frame );
     }
 
 }   /* End of RefreshAction.java */

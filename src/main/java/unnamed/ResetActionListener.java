@@ -19,7 +19,7 @@ final class ResetActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent a_event)
     {
-        owner.resetColors();
+        BoxEditor.chooseBorderColor(owner);
     }
 
 }

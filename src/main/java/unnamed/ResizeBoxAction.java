@@ -19,7 +19,7 @@ final class ResizeBoxAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent a_event)
     {
-        owner.resizeBox2();
+        BoxEditor.showFontDialog(owner);
     }
 
 }

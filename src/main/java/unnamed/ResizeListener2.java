@@ -25,7 +25,7 @@ final class ResizeListener2 extends ComponentAdapter
     @Override
     public final void componentResized(ComponentEvent event)
     {
-        owner.checkBoundary();
+        BoxEditor.formComponentResized(owner);
     }
 
 }

@@ -25,7 +25,7 @@ final class SaveDocumentTask implements Runnable {
         try {
             // An AbortException ends the save silently; any other Exception is logged and shown.
             frame.saveStory();
-        } catch (final AbortException ignored) {
+        } catch (final BackupException ignored) {
         } catch (final Exception e) {
             AppLog.logClassException(MainFrame.class, e);
             frame.setExtendedState(frame.getExtendedState()
@@ -38,7 +38,7 @@ final class SaveDocumentTask implements Runnable {
                     JOptionPane.ERROR_MESSAGE);
         }
         // Not reached if an Error or other non-Exception Throwable escapes the try.
-        MainFrame.endBusy(frame);
-        frame.setState("DONE", false, true);
+        MainFrame.clearBusyOperation(frame);
+        frame.postChange("DONE", false, true);
     }
 }

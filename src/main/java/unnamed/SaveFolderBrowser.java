@@ -10,9 +10,9 @@ import java.io.File;
 
 final class SaveFolderBrowser implements ActionListener {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	SaveFolderBrowser(BoxPreferenceDialog owner) {
+	SaveFolderBrowser(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 

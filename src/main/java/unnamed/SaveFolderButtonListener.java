@@ -16,12 +16,12 @@ import javax.swing.JFileChooser;
 final class SaveFolderButtonListener implements ActionListener
 {
   /** The owner window. */
-  private MainFrame2 frame;
+  private StoryPreferenceDialog frame;
 
   /**
    * The user's selection will be written into this window's save field.
    */
-  SaveFolderButtonListener(MainFrame2 mainFrame)
+  SaveFolderButtonListener(StoryPreferenceDialog mainFrame)
   {
     /** Store the owner window. */
 
@@ -36,7 +36,7 @@ final class SaveFolderButtonListener implements ActionListener
   {
   /** Activate the 'Select Save Folder' dialog. */
 
-    final MainFrame2 frm = frame;
+    final StoryPreferenceDialog frm = frame;
 
     if (System.getProperty("os.name").toLowerCase().contains("mac"))
     {

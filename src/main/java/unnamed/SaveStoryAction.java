@@ -14,7 +14,7 @@ final class SaveStoryAction extends javax.swing.AbstractAction {
     }
 
     public final void actionPerformed( java.awt.event.ActionEvent e ) {
-        MainFrame.performSave( frame );
+        MainFrame.cut( frame );
     }
 
 }   /* End of SaveStoryAction.java */

@@ -21,8 +21,8 @@ final class SaveStoryTask implements Runnable {
     public final void run() {
         try {
             // AbortException and InvalidStoryException both end the save without any message.
-            MainFrame.saveCurrentStory(frame);
-        } catch (final AbortException | InvalidStoryException ignored) {
+            MainFrame.saveStoryAs(frame);
+        } catch (final BackupException | ExportException ignored) {
         } catch (final Exception e) {
             AppLog.logClassException(MainFrame.class, e);
             // Clearing only ICONIFIED restores a minimized frame so the dialog is seen; other
@@ -37,7 +37,7 @@ final class SaveStoryTask implements Runnable {
                     JOptionPane.ERROR_MESSAGE);
         }
         // Reached after success or a caught Exception, but not when an Error escapes.
-        MainFrame.endBusy(frame);
-        frame.setState("DONE", false, true);
+        MainFrame.clearBusyOperation(frame);
+        frame.postChange("DONE", false, true);
     }
 }

@@ -9,12 +9,12 @@ import java.awt.event.ItemListener;
 final class SecondFlagToggleListener implements ItemListener
 {
   /** The owner window. */
-  private MainFrame2 frame;
+  private StoryPreferenceDialog frame;
 
   /**
    * Creates the listener for the given owner window.
    */
-  SecondFlagToggleListener(MainFrame2 mainFrame)
+  SecondFlagToggleListener(StoryPreferenceDialog mainFrame)
   {
     /** Store the owner window. */
 
@@ -32,11 +32,11 @@ final class SecondFlagToggleListener implements ItemListener
     // it was.
     if (flagStateChange == ItemEvent.SELECTED)
     {
-      frame.secondFlag = true;
+      frame.saveWindowSize = true;
     }
     else if (flagStateChange == ItemEvent.DESELECTED)
     {
-      frame.secondFlag = false;
+      frame.saveWindowSize = false;
     }
   }
 }

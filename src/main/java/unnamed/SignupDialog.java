@@ -139,7 +139,7 @@ public final class SignupDialog extends JDialog {
         setTitle("Signup");
         setName("Form");
         setResizable(false);
-        addWindowListener(new SignupWindowListener(this));
+        addWindowListener(new PanelWindowCloseListener(this));
 
         mainPanel.setName("mainPanel");
 
@@ -195,7 +195,7 @@ public final class SignupDialog extends JDialog {
 
         nameField.setComponentPopupMenu(popupMenu);
         nameField.setName("nameText");
-        nameField.addMouseListener(new NameFieldMouseListener(this));
+        nameField.addMouseListener(new FocusOnPressListener(this));
 
         emailLabel.setDisplayedMnemonic('E');
         emailLabel.setFont(emailLabel.getFont().deriveFont(emailLabel.getFont().getStyle() | Font.BOLD));
@@ -205,7 +205,7 @@ public final class SignupDialog extends JDialog {
 
         emailField.setComponentPopupMenu(popupMenu);
         emailField.setName("emailText");
-        emailField.addMouseListener(new EmailFieldMouseListener(this));
+        emailField.addMouseListener(new FocusOnPressListenerB(this));
 
         safeLabel.setText("Your email is safe with us and will only be used for Inkwell Hub.");
         safeLabel.setName("jLabel14");

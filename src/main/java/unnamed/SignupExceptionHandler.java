@@ -20,7 +20,7 @@ final class SignupExceptionHandler implements Thread.UncaughtExceptionHandler {
                                       "while signing up to Inkwell Hub. Please fill in the form correctly with your name and email address.",
                                       GdMatApp.getTitleWithVersion(),
                                       JOptionPane.ERROR_MESSAGE);
-        ErrorLogger.logException(e);
+        AppLog.logException(e);
         } else {
             Toolkit.getDefaultToolkit().beep(); // NOTE beep
             JOptionPane.showMessageDialog(dialog,

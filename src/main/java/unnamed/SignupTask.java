@@ -93,7 +93,7 @@ final class SignupTask implements Runnable {
                                                                            JOptionPane.YES_NO_OPTION,
                                                                            JOptionPane.WARNING_MESSAGE) ==
                                              JOptionPane.YES_OPTION);
-                                    ErrorLogger.logClassException(dialog.getClass(),
+                                    AppLog.logClassException(dialog.getClass(),
                                                                   e);
                                 }
                             }

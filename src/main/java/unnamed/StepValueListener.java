@@ -9,12 +9,12 @@ import javax.swing.event.ChangeListener;
 final class StepValueListener implements ChangeListener
 {
   /** The owner window. */
-  private MainFrame2 frame;
+  private StoryPreferenceDialog frame;
 
   /**
    * Creates the listener for the given owner window.
    */
-  StepValueListener(MainFrame2 mainFrame)
+  StepValueListener(StoryPreferenceDialog mainFrame)
   {
     /** Store the owner window. */
 
@@ -26,9 +26,9 @@ final class StepValueListener implements ChangeListener
    */
   public final void stateChanged(ChangeEvent e)
   {
-    MainFrame2 frm = frame;
+    StoryPreferenceDialog frm = frame;
     // The cast assumes the spinner model holds Integer values. Any other Number type throws
     // ClassCastException.
-    frm.stepValue = (Integer) frm.stepSpinner.getValue();
+    frm.autoSaveSeconds = (Integer) frm.autoSaveSpinner.getValue();
   }
 }

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 
 final class StoryBackgroundListener implements ActionListener {
 
-	private MainFrame2 owner;
+	private StoryPreferenceDialog owner;
 
-	StoryBackgroundListener(MainFrame2 owner) {
+	StoryBackgroundListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
@@ -17,12 +17,12 @@ final class StoryBackgroundListener implements ActionListener {
 	 * colour.
 	 */
 	public final void actionPerformed(ActionEvent paramActionEvent) {
-		owner.colorDialog.setTitle("Select Story Background Color");
-		owner.colorDialog.setColor(owner.storyBackground);
+		owner.colorChooser.setTitle("Select Story Background Color");
+		owner.colorChooser.setColor(owner.storyBackColor);
 		// null when the dialog was cancelled
-		Color localColor = owner.colorDialog.chooseColor();
+		Color localColor = owner.colorChooser.chooseColor();
 		if (localColor != null)
-			owner.storyBackground = localColor;
+			owner.storyBackColor = localColor;
 	}
 
 }

@@ -32,7 +32,7 @@ public final class StoryCanvas extends JLayeredPane {
     private int centerX;
     private int centerY;
     private float zoom;
-    public static Box activeBox = null;
+    public static BoxEditor activeBox = null;
     private PropertyChangeSupport changeSupport;
     boolean dragging;
     boolean moved;
@@ -130,8 +130,8 @@ public final class StoryCanvas extends JLayeredPane {
         
         Component localComponent[] = getComponents();
         for (int i = 0; i < localComponent.length; i++) {
-            if ((localComponent[i] instanceof Box)) {
-                Box localBox = (Box)localComponent[i];
+            if ((localComponent[i] instanceof BoxEditor)) {
+                BoxEditor localBox = (BoxEditor)localComponent[i];
                 localBox.setBarColor(color);
             }
         }
@@ -317,18 +317,18 @@ public final class StoryCanvas extends JLayeredPane {
             int delta = event.getUnitsToScroll() * amount;
             Component acomponent[] = canvas.getComponents();
             for(int i = 0; i < acomponent.length; i++) {
-                if(acomponent[i] instanceof Box && acomponent[i].isVisible()) {
-                    int x = ((Box)acomponent[i]).getX();
-                    int y = ((Box)acomponent[i]).getY();
-                    ((Box)acomponent[i]).setLocation(x, y - delta);
-                    ((Box)acomponent[i]).updateLocation();
+                if(acomponent[i] instanceof BoxEditor && acomponent[i].isVisible()) {
+                    int x = ((BoxEditor)acomponent[i]).getX();
+                    int y = ((BoxEditor)acomponent[i]).getY();
+                    ((BoxEditor)acomponent[i]).setLocation(x, y - delta);
+                    ((BoxEditor)acomponent[i]).restoreZoom();
                 }
             }
             // Hides the selector, whose bounds would no longer match the moved boxes.
             canvas.selector.setBounds(0, 0, 0, 0);
             canvas.markModified();
             if(canvas.frame != null)
-                canvas.frame.notifyChange("UPDATE_MAP", Boolean.valueOf(false), Boolean.valueOf(true));
+                canvas.frame.postChange("UPDATE_MAP", Boolean.valueOf(false), Boolean.valueOf(true));
         }
     }
 
@@ -343,7 +343,7 @@ public final class StoryCanvas extends JLayeredPane {
                 if((acomponent = canvas.getComponents()) != null) {
                     for(int i = 0; i < acomponent.length; i++) {
                         if(acomponent[i] != null && (acomponent[i] instanceof CanvasElement) && acomponent[i].isVisible()) {
-                            ((CanvasElement)acomponent[i]).getSelectionGroup().clearSelection();
+                            ((CanvasElement)acomponent[i]).getListener().clearSelection();
                             break;
                         }
                     }
@@ -355,7 +355,7 @@ public final class StoryCanvas extends JLayeredPane {
 
     static void stopAutoscroll(StoryCanvas canvas) {
         if(canvas.autoScroller != null)
-            AutoscrollTimer.stopScrolling(canvas.autoScroller);
+            AutoscrollTimer.stopTimer(canvas.autoScroller);
     }
 
     static void startAutoscroll(StoryCanvas canvas) {
@@ -367,11 +367,11 @@ public final class StoryCanvas extends JLayeredPane {
             AutoscrollTimer scroller = canvas.autoScroller;
             if(scroller.timer != null && scroller.timer.isRunning())
                 scroller.timer.stop();
-            if(scroller.started) {
+            if(scroller.running) {
                 scroller.timer.restart();
                 return;
             }
-            scroller.started = true;
+            scroller.running = true;
             scroller.timer.start();
         }
     }
@@ -400,11 +400,11 @@ public final class StoryCanvas extends JLayeredPane {
         if(canvas.isEnabled() && event.getButton() == MouseEvent.BUTTON1) {
             canvas.dragging = false;
             if(canvas.autoScroller != null)
-                AutoscrollTimer.stopScrolling(canvas.autoScroller);
+                AutoscrollTimer.stopTimer(canvas.autoScroller);
             // Only a drag that actually moved boxes sends the final UPDATE_MAP. Each drag step
             // sends REFRESH_MAP instead.
             if(canvas.frame != null && canvas.moved)
-                canvas.frame.notifyChange("UPDATE_MAP", Boolean.valueOf(false), Boolean.valueOf(true));
+                canvas.frame.postChange("UPDATE_MAP", Boolean.valueOf(false), Boolean.valueOf(true));
             canvas.moved = false;
             canvas.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         }
@@ -424,18 +424,18 @@ public final class StoryCanvas extends JLayeredPane {
                 int dy = canvas.startY - canvas.dragY;
                 Component acomponent[] = canvas.getComponents();
                 for(int i = 0; i < acomponent.length; i++) {
-                    if(acomponent[i] instanceof Box && acomponent[i].isVisible()) {
-                        int x = ((Box)acomponent[i]).getX();
-                        int y = ((Box)acomponent[i]).getY();
-                        ((Box)acomponent[i]).setLocation(x - dx, y - dy);
-                        ((Box)acomponent[i]).updateLocation();
+                    if(acomponent[i] instanceof BoxEditor && acomponent[i].isVisible()) {
+                        int x = ((BoxEditor)acomponent[i]).getX();
+                        int y = ((BoxEditor)acomponent[i]).getY();
+                        ((BoxEditor)acomponent[i]).setLocation(x - dx, y - dy);
+                        ((BoxEditor)acomponent[i]).restoreZoom();
                     }
                 }
                 canvas.selector.setBounds(0, 0, 0, 0);
                 canvas.markModified();
                 canvas.moved = true;
                 if(canvas.frame != null)
-                    canvas.frame.notifyChange("REFRESH_MAP", Boolean.valueOf(false), Boolean.valueOf(true));
+                    canvas.frame.postChange("REFRESH_MAP", Boolean.valueOf(false), Boolean.valueOf(true));
             }
             canvas.startX = canvas.dragX;
             canvas.startY = canvas.dragY;
@@ -445,22 +445,22 @@ public final class StoryCanvas extends JLayeredPane {
     static void handleComponentAdded(StoryCanvas canvas, ContainerEvent event) {
         try {
             // Only Box children mark the document modified.
-            if(event.getChild() instanceof Box)
+            if(event.getChild() instanceof BoxEditor)
                 canvas.markModified();
         } catch(Exception exception) {
-            ErrorLog.log(canvas.getClass(), exception);
+            AppLog.logClassException(canvas.getClass(), exception);
         }
     }
 
     static void handleComponentRemoved(StoryCanvas canvas, ContainerEvent event) {
         try {
-            if(event.getChild() instanceof Box) {
+            if(event.getChild() instanceof BoxEditor) {
                 // The removed box is sent as the new value of REMOVE_BOX.
-                canvas.postPropertyChange("REMOVE_BOX", null, (Box)event.getChild());
+                canvas.postPropertyChange("REMOVE_BOX", null, (BoxEditor)event.getChild());
                 canvas.markModified();
             }
         } catch(Exception exception) {
-            ErrorLog.log(canvas.getClass(), exception);
+            AppLog.logClassException(canvas.getClass(), exception);
         }
     }
 }

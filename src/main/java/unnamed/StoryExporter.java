@@ -122,19 +122,19 @@ public final class StoryExporter {
             closeTag(buf, "VisibleWidth");
 
             openTag(buf, "Width", false);
-            buf.append(parent.getPageSize().getWidth());
+            buf.append((int) parent.getPageSize().getWidth());
             closeTag(buf, "Width");
 
             openTag(buf, "Height", false);
-            buf.append(parent.getPageSize().getHeight());
+            buf.append((int) parent.getPageSize().getHeight());
             closeTag(buf, "Height");
             
             openTag(buf, "WindowWidth", false);
-            buf.append(parent.window.getWidth());
+            buf.append(parent.host.getWidth());
             closeTag(buf, "WindowWidth");
 
             openTag(buf, "WindowHeight", false);
-            buf.append(parent.window.getHeight());
+            buf.append(parent.host.getHeight());
             closeTag(buf, "WindowHeight");
 
             // Top and Left are always written as 0.

@@ -5,15 +5,15 @@ import java.awt.event.ItemListener;
 
 final class StoryFlagListener implements ItemListener {
 
-	private MainFrame2 owner;
+	private StoryPreferenceDialog owner;
 
-	StoryFlagListener(MainFrame2 owner) {
+	StoryFlagListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
 	public final void itemStateChanged(ItemEvent paramItemEvent) {
 		// True only while selected; 1 is ItemEvent.SELECTED.
-		owner.storyFlag = (paramItemEvent.getStateChange() == 1);
+		owner.startMaximized = (paramItemEvent.getStateChange() == 1);
 	}
 
 }

@@ -490,7 +490,7 @@ public final class StoryPreferenceDialog
     colorChooser = new ColorChooserDialog(this,"Select a color");
     // Escape anywhere in the focused window runs CloseAction. Both map entries must use the same
     // "CLOSE" key.
-    this.getRootPane().getActionMap().put("CLOSE",new CloseAction(this,"close"));
+    this.getRootPane().getActionMap().put("CLOSE",new CloseAction3(this,"close"));
     this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
       KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,0),"CLOSE");
   }
@@ -611,20 +611,20 @@ public final class StoryPreferenceDialog
     saveZoomCheck.setText("Save with zoom value");
     saveZoomCheck.setName("saveZoomCheck");
     saveZoomCheck.setOpaque(false);
-    saveZoomCheck.addItemListener(new SaveZoomListener(this));
+    saveZoomCheck.addItemListener(new StoryToggleListener(this));
     maxCheck.setText("Start application maximized");
     maxCheck.setName("maxCheck");
     maxCheck.setOpaque(false);
-    maxCheck.addItemListener(new MaxListener(this));
+    maxCheck.addItemListener(new StoryFlagListener(this));
     autoSaveCheck.setText("Enable Auto Save Every");
     autoSaveCheck.setName("autoSaveCheck");
     autoSaveCheck.setOpaque(false);
-    autoSaveCheck.addItemListener(new AutoSaveCheckListener(this));
+    autoSaveCheck.addItemListener(new FlagToggleListener(this));
     // Starts at 120 seconds and stays disabled until auto save is turned on.
     autoSaveSpinner.setModel(new SpinnerNumberModel(120,0,null,1));
     autoSaveSpinner.setEnabled(false);
     autoSaveSpinner.setName("autoSaveSpinner");
-    autoSaveSpinner.addChangeListener(new AutoSaveSpinnerListener(this));
+    autoSaveSpinner.addChangeListener(new StepValueListener(this));
     secondsLabel.setLabelFor(autoSaveSpinner);
     secondsLabel.setText("seconds");
     secondsLabel.setName("jLabel2");
@@ -633,7 +633,7 @@ public final class StoryPreferenceDialog
     enableHelpCheck.setText("Enable Tooltip Help");
     enableHelpCheck.setName("enableHelpCheck");
     enableHelpCheck.setOpaque(false);
-    enableHelpCheck.addItemListener(new Level1Listener(this));
+    enableHelpCheck.addItemListener(new TooltipFlagListener(this));
     appSeparator.setBackground(new Color(0, 0, 0));
     appSeparator.setForeground(new Color(0, 0, 0));
     appSeparator.setName("jSeparator1");
@@ -652,7 +652,7 @@ public final class StoryPreferenceDialog
     canvasWidthLabel.setName("jLabel12");
     canvasWidthSpinner.setModel(new SpinnerNumberModel(0,0,null,1));
     canvasWidthSpinner.setName("cWidthSpinner");
-    canvasWidthSpinner.addChangeListener(new Spinner3Listener(this));
+    canvasWidthSpinner.addChangeListener(new CanvasWidthListener(this));
     canvasWidthPixelsLabel.setLabelFor(canvasWidthSpinner);
     canvasWidthPixelsLabel.setText("pixels");
     canvasWidthPixelsLabel.setName("jLabel20");
@@ -661,7 +661,7 @@ public final class StoryPreferenceDialog
     canvasHeightLabel.setName("jLabel19");
     canvasHeightSpinner.setModel(new SpinnerNumberModel(0,0,null,1));
     canvasHeightSpinner.setName("cHeightSpinner");
-    canvasHeightSpinner.addChangeListener(new Spinner4Listener(this));
+    canvasHeightSpinner.addChangeListener(new CanvasHeightListener(this));
     canvasHeightPixelsLabel.setLabelFor(canvasHeightSpinner);
     canvasHeightPixelsLabel.setText("pixels");
     canvasHeightPixelsLabel.setName("jLabel21");
@@ -673,12 +673,12 @@ public final class StoryPreferenceDialog
     centerZoomCheck.setText("Centered zoom");
     centerZoomCheck.setName("centerCheck");
     centerZoomCheck.setOpaque(false);
-    centerZoomCheck.addItemListener(new Option3Listener(this));
+    centerZoomCheck.addItemListener(new Level5Listener(this));
     zoomGroup.add(leftTopZoomCheck);
     leftTopZoomCheck.setText("Left-Top zoom");
     leftTopZoomCheck.setName("leftTopCheck");
     leftTopZoomCheck.setOpaque(false);
-    leftTopZoomCheck.addItemListener(new Option4Listener(this));
+    leftTopZoomCheck.addItemListener(new Level1Listener(this));
     storyColorLabel.setLabelFor(storyColorButton);
     storyColorLabel.setText("Story Canvas Color:");
     storyColorLabel.setName("jLabel1");
@@ -712,7 +712,7 @@ public final class StoryPreferenceDialog
     boxWidthLabel.setName("jLabel7");
     boxWidthSpinner.setModel(new SpinnerNumberModel(0,0,null,1));
     boxWidthSpinner.setName("bWidthSpinner");
-    boxWidthSpinner.addChangeListener(new Spinner5Listener(this));
+    boxWidthSpinner.addChangeListener(new BoxWidthListener(this));
     boxWidthPixelsLabel.setLabelFor(boxWidthSpinner);
     boxWidthPixelsLabel.setText("pixels");
     boxWidthPixelsLabel.setName("jLabel8");
@@ -721,7 +721,7 @@ public final class StoryPreferenceDialog
     boxHeightLabel.setName("jLabel10");
     boxHeightSpinner.setModel(new SpinnerNumberModel(0,0,null,1));
     boxHeightSpinner.setName("bHeightSpinner");
-    boxHeightSpinner.addChangeListener(new BoxHeightSpinnerListener(this));
+    boxHeightSpinner.addChangeListener(new BoxHeightListener(this));
     boxHeightPixelsLabel.setLabelFor(boxHeightSpinner);
     boxHeightPixelsLabel.setText("pixels");
     boxHeightPixelsLabel.setName("jLabel9");
@@ -738,7 +738,7 @@ public final class StoryPreferenceDialog
     // Border width runs from 0 to 1 pixels, matching the cap applied in setVisible.
     borderWidthSpinner.setModel(new SpinnerNumberModel(0,0,1,1));
     borderWidthSpinner.setName("brdrWidthSpinner");
-    borderWidthSpinner.addChangeListener(new BorderWidthSpinnerListener(this));
+    borderWidthSpinner.addChangeListener(new BorderWidthListener(this));
     borderPixelsLabel.setLabelFor(borderWidthSpinner);
     borderPixelsLabel.setText("pixels");
     borderPixelsLabel.setName("jLabel17");
@@ -750,7 +750,7 @@ public final class StoryPreferenceDialog
     yesCheck.setText("Yes");
     yesCheck.setName("yesCheck");
     yesCheck.setOpaque(false);
-    yesCheck.addItemListener(new FlagAListener(this));
+    yesCheck.addItemListener(new AutoSelectFlagListener(this));
     boxAutoSelectGroup.add(noCheck);
     // No is the default until setVisible loads the stored auto select setting.
     noCheck.setSelected(true);
@@ -770,11 +770,11 @@ public final class StoryPreferenceDialog
     putLineCheck.setText("Put a line between Box data");
     putLineCheck.setName("putCheck");
     putLineCheck.setOpaque(false);
-    putLineCheck.addItemListener(new FlagGListener(this));
+    putLineCheck.addItemListener(new PutLineFlagListener(this));
     lastUsedCheck.setText("Open last used template");
     lastUsedCheck.setName("lastUsedCheck");
     lastUsedCheck.setOpaque(false);
-    lastUsedCheck.addItemListener(new FlagHListener(this));
+    lastUsedCheck.addItemListener(new LastTemplateFlagListener(this));
     templateFolderLabel.setLabelFor(templatePathField);
     templateFolderLabel.setText("Default Template Folder:");
     templateFolderLabel.setName("jLabel14");

@@ -5,15 +5,15 @@ import java.awt.event.ItemListener;
 
 final class StoryToggleListener implements ItemListener {
 
-	private MainFrame2 owner;
+	private StoryPreferenceDialog owner;
 
-	StoryToggleListener(MainFrame2 owner) {
+	StoryToggleListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
 	public final void itemStateChanged(ItemEvent paramItemEvent) {
 		// Follows the item state: selected stores true, deselected stores false.
-		owner.storyToggle = (paramItemEvent.getStateChange() == 1);
+		owner.saveZoom = (paramItemEvent.getStateChange() == 1);
 	}
 
 }

@@ -11,9 +11,9 @@ import java.awt.event.ActionListener;
 import java.io.File;
 
 final class TemplateFolderBrowser implements ActionListener {
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	TemplateFolderBrowser(BoxPreferenceDialog paramBoxPreferenceDialog) {
+	TemplateFolderBrowser(StoryPreferenceDialog paramBoxPreferenceDialog) {
 		owner = paramBoxPreferenceDialog;
 	}
 

@@ -18,12 +18,12 @@ import javax.swing.JFileChooser;
 final class TemplateFolderButtonListener implements ActionListener
 {
   /** The owner window. */
-  private MainFrame2 frame;
+  private StoryPreferenceDialog frame;
 
   /**
    * The user's selection will be written into this window's template field.
    */
-  TemplateFolderButtonListener(MainFrame2 mainFrame)
+  TemplateFolderButtonListener(StoryPreferenceDialog mainFrame)
   {
     /** Store the owner window. */
 
@@ -38,7 +38,7 @@ final class TemplateFolderButtonListener implements ActionListener
   {
   /** Activate the 'Select Template Folder' dialog. */
 
-    final MainFrame2 frm = frame;
+    final StoryPreferenceDialog frm = frame;
 
     // macOS gets the native AWT FileDialog. Other systems get FolderChooser.
     if (System.getProperty("os.name").toLowerCase().contains("mac"))

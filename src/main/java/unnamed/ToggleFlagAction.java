@@ -21,7 +21,7 @@ final class ToggleFlagAction extends AbstractAction
 	 */
 	public final void actionPerformed(final java.awt.event.ActionEvent e)
 	{
-		(new ActionDispatcher()).actionPerformed(new ActionEvent(
+		(new SubscriptAction()).actionPerformed(new ActionEvent(
 				this.editor.editorPane, e.getID(), null, System
 						.currentTimeMillis(), e.getModifiers()));
 		this.editor.subscript = !this.editor.subscript;

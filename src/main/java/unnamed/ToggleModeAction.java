@@ -7,7 +7,7 @@ import javax.swing.AbstractAction;
 // -----------------------------------------------------------------------------
 // -----------------------------------------------------------------------------
 /**
- * The ToggleModeAction class passes the action on to a new ActionHandler for
+ * The ToggleModeAction class passes the action on to a new ActionDispatcher for
  * the editor pane, then toggles the superscript mode of the BoxEditor and
  * clears its subscript mode.
  */
@@ -37,7 +37,7 @@ class ToggleModeAction extends AbstractAction
    */
   public final void actionPerformed( final ActionEvent actionEvent )
   {
-    ActionHandler actionHandler = new ActionHandler();
+    ActionDispatcher actionHandler = new ActionDispatcher();
     // Re-sources the event to the editor pane so the handler sees the pane as source; id and
     // modifiers are kept, the command is dropped and the time reset.
     ActionEvent newActionEvent =

@@ -10,7 +10,7 @@ final class ToolbarCloseListener implements java.awt.event.ActionListener {
 
 	public final void actionPerformed( java.awt.event.ActionEvent e ) {
 		// Shares the performPrint handler with PrintAction, so both behave alike.
-		MainFrame.performPrint( frame );
+		MainFrame.openHelpPage( frame );
 	}
 
 }	/* End of ToolbarCloseListener.java */

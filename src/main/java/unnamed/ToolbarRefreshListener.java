@@ -10,7 +10,7 @@ final class ToolbarRefreshListener implements java.awt.event.ActionListener {
 
 	public final void actionPerformed( java.awt.event.ActionEvent e ) {
 		// Same handler as RefreshAction, so toolbar and menu refresh behave alike.
-		MainFrame.performRefresh( frame );
+		MainFrame.selectAll( frame );
 	}
 
 }	/* End of ToolbarRefreshListener.java */

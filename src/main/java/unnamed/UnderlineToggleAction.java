@@ -19,7 +19,7 @@ final class UnderlineToggleAction extends AbstractAction
 	{
 		// Asks the host for the opposite of the current underline state. The event is re-sourced
 		// to this action with a fresh timestamp.
-		this.editor.host.notifyChange("UNDERLINE_PROPERTY", Boolean
+		this.editor.host.postChange("UNDERLINE_PROPERTY", Boolean
 				.valueOf(!this.editor.underline), new ActionEvent(this, evt
 				.getID(), evt.getActionCommand(), System.currentTimeMillis(),
 				evt.getModifiers()));

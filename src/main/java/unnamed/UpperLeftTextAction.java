@@ -19,7 +19,7 @@ final class UpperLeftTextAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent a_event)
     {
-        owner.addUpperLeftText(a_event);
+        BoxEditor.cutItemActionPerformed(owner, a_event);
     }
 
 }

@@ -19,7 +19,7 @@ final class UpperRightTextAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent a_event)
     {
-        owner.addUpperRightText(a_event);
+        BoxEditor.copyItemActionPerformed(owner, a_event);
 
     }
 

@@ -5,16 +5,16 @@ import java.awt.event.ItemListener;
 
 final class ViewModeFiveListener implements ItemListener {
 
-	private MainFrame2 owner;
+	private StoryPreferenceDialog owner;
 
-	ViewModeFiveListener(MainFrame2 owner) {
+	ViewModeFiveListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
 	public final void itemStateChanged(ItemEvent paramItemEvent) {
 		// Deselection is ignored; the newly selected option sets viewMode itself.
 		if (paramItemEvent.getStateChange() == 1)
-			owner.viewMode = 5;
+			owner.zoomType = 5;
 	}
 
 }

@@ -5,16 +5,16 @@ import java.awt.event.ItemListener;
 
 final class ViewModeOneListener implements ItemListener {
 
-	private MainFrame2 owner;
+	private StoryPreferenceDialog owner;
 
-	ViewModeOneListener(MainFrame2 owner) {
+	ViewModeOneListener(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
 	public final void itemStateChanged(ItemEvent paramItemEvent) {
 		// Only a selection sets the mode; the matching deselection event is skipped.
 		if (paramItemEvent.getStateChange() == 1)
-			owner.viewMode = 1;
+			owner.zoomType = 1;
 	}
 
 }

@@ -11,7 +11,7 @@ final class ViewToggleListener implements java.awt.event.ItemListener {
 
     public final void itemStateChanged( java.awt.event.ItemEvent e ) {
         // Passes the event on so the handler can tell selection from deselection.
-        MainFrame.onViewToggled( frame, e );
+        MainFrame.modeSixItemChanged( frame, e );
     }
 
 }   /* End of ViewToggleListener.java */

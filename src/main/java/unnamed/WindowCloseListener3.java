@@ -9,12 +9,12 @@ import java.awt.event.WindowEvent;
 final class WindowCloseListener3 extends WindowAdapter
 {
   /** The owner window. */
-  private MainFrame2 frame;
+  private StoryPreferenceDialog frame;
 
   /**
    * Creates the listener for the given owner window.
    */
-  WindowCloseListener3(MainFrame2 mainFrame)
+  WindowCloseListener3(StoryPreferenceDialog mainFrame)
   {
     /** Store the owner window. */
 
@@ -29,6 +29,6 @@ final class WindowCloseListener3 extends WindowAdapter
   public final void windowClosing(final WindowEvent e)
   {
     // Closing the window has the same effect as DecrementListener: step(-1).
-    frame.step(-1);
+    frame.closeWithResult(-1);
   }
 }

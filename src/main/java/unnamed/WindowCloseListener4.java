@@ -5,9 +5,9 @@ import java.awt.event.WindowEvent;
 
 final class WindowCloseListener4 extends WindowAdapter {
 
-	private BoxPreferenceDialog owner;
+	private StoryPreferenceDialog owner;
 
-	WindowCloseListener4(BoxPreferenceDialog owner) {
+	WindowCloseListener4(StoryPreferenceDialog owner) {
 		this.owner = owner;
 	}
 
@@ -16,7 +16,7 @@ final class WindowCloseListener4 extends WindowAdapter {
 	 */
 	@Override
 	public final void windowClosing(WindowEvent paramWindowEvent) {
-		owner.close(-1);
+		owner.closeWithResult(-1);
 	}
 
 }

@@ -13,7 +13,6 @@ import org.jdesktop.application.ResourceMap;
 import org.jdesktop.application.SingleFrameApplication;
 
 import unnamed.AppPaths;
-import unnamed.AppPaths;
 import unnamed.ExitHandler;
 import unnamed.MainFrame;
 import unnamed.MainFrameView;
@@ -59,6 +58,8 @@ public class GdMatApp extends SingleFrameApplication
         vendor		 	= r.getString("Application.vendor");
         homepage		= r.getString("Application.homepage");
         paths			= new AppPaths();
+		// Loading the Preferences class applies the defaults, also on a first run with no data file.
+		new Preferences();
 		FileInputStream		fis		= null;
         ZipInputStream		zis		= null;
         try

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Every action calls the owner's undo; the event itself is ignored.
+ * Opens the paragraph dialog of the owner; the event itself is ignored.
  */
-final class UndoAction implements ActionListener
+final class ParagraphItemListener implements ActionListener
 {
     private BoxEditor owner;
 
-	UndoAction(BoxEditor owner)
+	ParagraphItemListener(BoxEditor owner)
     {
 	    super();
 		this.owner = owner;
@@ -19,7 +19,7 @@ final class UndoAction implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent a_event)
     {
-        owner.undo();
+        BoxEditor.showParagraphDialog(owner);
     }
 
 }

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The group and link data of a box; -1 means none.
+ */
+public final class KeyHandler {
+
+    int groupId = -1;
+    int linkId = -1;
+    int linkPosition = -1;
+}
