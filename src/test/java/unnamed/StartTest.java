@@ -1,0 +1,57 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class StartTest {
+
+    @TempDir
+    Path home;
+
+    private String run(String mode) throws Exception {
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Duser.home=" + home, "-Duser.dir=" + home,
+                "--add-exports", "java.desktop/sun.swing=ALL-UNNAMED",
+                "--add-exports", "java.desktop/sun.awt=ALL-UNNAMED",
+                "-cp", System.getProperty("java.class.path"), AppDriver.class.getName(), mode)
+                .redirectErrorStream(true).start();
+        assertTrue(p.waitFor(90, TimeUnit.SECONDS), "the program did not end");
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(0, p.exitValue(), out);
+        return out;
+    }
+
+    private File userPref() {
+        return home.resolve("Story Software/Story Lite/user.pref").toFile();
+    }
+
+    @Test
+    void agreeingShowsTheMainWindowAndTheCloseBoxEndsIt() throws Exception {
+        String out = run("agree");
+        assertTrue(out.contains("LICENCE"), out);
+        assertTrue(out.contains("SHOWN Story Lite v1.1 File Edit Help canvas"), out);
+        assertTrue(userPref().exists(), "the agreement is kept in user.pref");
+
+        out = run("none");
+        assertFalse(out.contains("LICENCE"), out);
+        assertTrue(out.contains("SHOWN Story Lite v1.1"), out);
+    }
+
+    @Test
+    void decliningTheLicenceEndsTheProgram() throws Exception {
+        String out = run("exit");
+        assertTrue(out.contains("LICENCE"), out);
+        assertFalse(out.contains("SHOWN"), out);
+        assertFalse(userPref().exists());
+    }
+}
