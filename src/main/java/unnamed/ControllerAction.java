@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /**
- * Swing action whose only effect is calling MainFrame.access$4100 on its owner.
+ * Swing action whose only effect is calling MainFrame.cloneSelectedBox on its owner.
  */
 final class ControllerAction extends AbstractAction {
 	private MainFrame owner;

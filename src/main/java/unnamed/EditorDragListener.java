@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Forwards every mouse drag, with its event, to the editor through access$6400.
+ * Forwards every mouse drag, with its event, to the editor through leftTopMouseDragged.
  */
 final class EditorDragListener extends MouseMotionAdapter
 {

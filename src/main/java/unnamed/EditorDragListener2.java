@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Forwards every mouse drag, with its event, to the editor through access$6500.
+ * Forwards every mouse drag, with its event, to the editor through midTopMouseDragged.
  */
 final class EditorDragListener2 extends MouseMotionAdapter
 {

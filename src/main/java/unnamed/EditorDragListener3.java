@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Forwards every mouse drag, with its event, to the editor through access$6600.
+ * Forwards every mouse drag, with its event, to the editor through rightTopMouseDragged.
  */
 final class EditorDragListener3 extends MouseMotionAdapter
 {

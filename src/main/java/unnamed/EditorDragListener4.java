@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Forwards every mouse drag, with its event, to the editor through access$6700.
+ * Forwards every mouse drag, with its event, to the editor through leftBarMouseDragged.
  */
 final class EditorDragListener4 extends MouseMotionAdapter
 {

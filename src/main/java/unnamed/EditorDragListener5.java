@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Forwards every mouse drag, with its event, to the editor through access$6800.
+ * Forwards every mouse drag, with its event, to the editor through leftBottomMouseDragged.
  */
 final class EditorDragListener5 extends MouseMotionAdapter
 {

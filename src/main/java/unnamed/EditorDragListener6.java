@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Forwards every mouse drag, with its event, to the editor through access$6900.
+ * Forwards every mouse drag, with its event, to the editor through midBottomMouseDragged.
  */
 final class EditorDragListener6 extends MouseMotionAdapter
 {

@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Forwards every mouse drag, with its event, to the editor through access$7000.
+ * Forwards every mouse drag, with its event, to the editor through rightBottomMouseDragged.
  */
 final class EditorDragListener7 extends MouseMotionAdapter
 {

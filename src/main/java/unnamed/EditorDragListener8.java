@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Forwards every mouse drag, with its event, to the editor through access$7100.
+ * Forwards every mouse drag, with its event, to the editor through rightBarMouseDragged.
  */
 final class EditorDragListener8 extends MouseMotionAdapter
 {

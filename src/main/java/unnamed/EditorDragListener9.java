@@ -4,7 +4,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Only drags reach the editor, through access$7600. Plain mouse moves are ignored.
+ * Only drags reach the editor, through containerMouseDragged. Plain mouse moves are ignored.
  */
 final class EditorDragListener9 extends MouseMotionAdapter
 {

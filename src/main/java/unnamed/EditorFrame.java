@@ -130,6 +130,7 @@ final class EditorFrame extends JDialog {
     }
 
     void showDialog() {
+        pack();
         setLocationRelativeTo(getOwner());
         setVisible(true);
     }

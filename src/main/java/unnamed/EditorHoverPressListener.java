@@ -4,7 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Enter calls the editor without the event, while press hands the event to access$7900.
+ * Enter calls the editor without the event, while press hands the event to editorMousePressed.
  */
 final class EditorHoverPressListener extends MouseAdapter
 {

@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Holds no editor. Only typed keys reach the static access$8300, with the event.
+ * Holds no editor. Only typed keys reach the static editorKeyTyped, with the event.
  */
 final class KeyTypedListener extends KeyAdapter
 {

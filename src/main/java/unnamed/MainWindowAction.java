@@ -8,7 +8,7 @@ final class MainWindowAction extends AbstractAction {
     private MainFrame owner;
 
     /**
-     * A named Action that runs the same MainFrame.access$3700 call as MainWindowActionListenerA.
+     * A named Action that runs the same MainFrame.openStory call as MainWindowActionListenerA.
      */
     MainWindowAction(MainFrame owner, String name) {
         super(name);

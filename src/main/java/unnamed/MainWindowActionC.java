@@ -8,7 +8,7 @@ final class MainWindowActionC extends AbstractAction {
     private MainFrame owner;
 
     /**
-     * A named Action that runs the same MainFrame.access$3900 call as MainWindowActionListenerC.
+     * A named Action that runs the same MainFrame.saveStory call as MainWindowActionListenerC.
      */
     MainWindowActionC(MainFrame owner, String name) {
         super(name);

@@ -12,7 +12,7 @@ final class MainWindowActionListenerA implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$3700 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.openStory for the owner; the event is ignored.
         MainFrame.openStory(this.owner);
     }
 }

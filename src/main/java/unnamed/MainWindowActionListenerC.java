@@ -12,7 +12,7 @@ final class MainWindowActionListenerC implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$3900 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.saveStory for the owner; the event is ignored.
         MainFrame.saveStory(this.owner);
     }
 }

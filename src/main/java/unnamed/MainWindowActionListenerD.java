@@ -12,7 +12,7 @@ final class MainWindowActionListenerD implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$9200 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.startSaveAsThread for the owner; the event is ignored.
         MainFrame.startSaveAsThread(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class MainWindowActionListenerE implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$4000 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.closeStory for the owner; the event is ignored.
         MainFrame.closeStory(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class MainWindowActionListenerF implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$4100 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.cloneSelectedBox for the owner; the event is ignored.
         MainFrame.cloneSelectedBox(this.owner);
     }
 }

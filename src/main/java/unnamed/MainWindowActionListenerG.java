@@ -12,7 +12,7 @@ final class MainWindowActionListenerG implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$4200 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.exportWeb for the owner; the event is ignored.
         MainFrame.exportWeb(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class MainWindowActionListenerH implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$4300 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.exportRtf for the owner; the event is ignored.
         MainFrame.exportRtf(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class MainWindowActionListenerI implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$4500 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.exportPng for the owner; the event is ignored.
         MainFrame.exportPng(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class MainWindowActionListenerJ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$4600 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.exportToClipboard for the owner; the event is ignored.
         MainFrame.exportToClipboard(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class MainWindowActionListenerK implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$9300 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.editDescription for the owner; the event is ignored.
         MainFrame.editDescription(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class MainWindowActionListenerL implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$9400 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.showStatistics for the owner; the event is ignored.
         MainFrame.showStatistics(this.owner);
     }
 }

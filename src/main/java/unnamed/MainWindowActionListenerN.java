@@ -12,7 +12,7 @@ final class MainWindowActionListenerN implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$9500 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.showCanvasPreferences for the owner; the event is ignored.
         MainFrame.showCanvasPreferences(this.owner);
     }
 }

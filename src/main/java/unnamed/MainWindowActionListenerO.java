@@ -12,7 +12,7 @@ final class MainWindowActionListenerO implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$9600 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.showBoxPreferences for the owner; the event is ignored.
         MainFrame.showBoxPreferences(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class MainWindowActionListenerP implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$4800 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.closeApplication for the owner; the event is ignored.
         MainFrame.closeApplication(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class MainWindowActionListenerQ implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$4900 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.undo for the owner; the event is ignored.
         MainFrame.undo(this.owner);
     }
 }

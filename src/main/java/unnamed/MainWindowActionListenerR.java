@@ -12,7 +12,7 @@ final class MainWindowActionListenerR implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$5000 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.redo for the owner; the event is ignored.
         MainFrame.redo(this.owner);
     }
 }

@@ -12,7 +12,7 @@ final class MainWindowActionListenerS implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$5100 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.cut for the owner; the event is ignored.
         MainFrame.cut(this.owner);
     }
 }

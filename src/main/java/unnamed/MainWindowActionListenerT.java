@@ -12,7 +12,7 @@ final class MainWindowActionListenerT implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$5200 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.copy for the owner; the event is ignored.
         MainFrame.copy(this.owner);
     }
 }

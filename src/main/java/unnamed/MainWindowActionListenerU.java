@@ -12,7 +12,7 @@ final class MainWindowActionListenerU implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$5300 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.paste for the owner; the event is ignored.
         MainFrame.paste(this.owner);
     }
 }

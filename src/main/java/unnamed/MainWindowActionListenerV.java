@@ -12,7 +12,7 @@ final class MainWindowActionListenerV implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$5400 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.search for the owner; the event is ignored.
         MainFrame.search(this.owner);
     }
 }

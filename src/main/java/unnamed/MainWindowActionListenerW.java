@@ -12,7 +12,7 @@ final class MainWindowActionListenerW implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        // Forwards any action to MainFrame.access$5500 for the owner; the event is ignored.
+        // Forwards any action to MainFrame.replace for the owner; the event is ignored.
         MainFrame.replace(this.owner);
     }
 }
