@@ -67,8 +67,8 @@ final class TextTransferHandler extends TransferHandler {
             }
             int offset = pane.getCaretPosition();
             if (support.isDataFlavorSupported(RTF)) {
-                byte[] rtf = (byte[]) support.getTransferable().getTransferData(RTF);
-                pane.getEditorKit().read(new ByteArrayInputStream(rtf), pane.getDocument(), offset);
+                InputStream rtf = (InputStream) support.getTransferable().getTransferData(RTF);
+                pane.getEditorKit().read(rtf, pane.getDocument(), offset);
             } else {
                 pane.getDocument().insertString(offset,
                         (String) support.getTransferable().getTransferData(DataFlavor.stringFlavor), null);
@@ -81,7 +81,7 @@ final class TextTransferHandler extends TransferHandler {
     }
 
     /**
-     * The selected text as RTF bytes and as a string.
+     * The selected text as an RTF stream and as a string.
      */
     private static final class RtfSelection implements Transferable {
 
@@ -106,7 +106,7 @@ final class TextTransferHandler extends TransferHandler {
         @Override
         public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
             if (RTF.equals(flavor)) {
-                return rtf;
+                return new ByteArrayInputStream(rtf);
             }
             if (DataFlavor.stringFlavor.equals(flavor)) {
                 return plain;
