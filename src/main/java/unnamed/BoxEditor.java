@@ -218,6 +218,11 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
     private boolean modified = false;
 
     /**
+     * The size when a resize handle was pressed; a different size on release marks a change.
+     */
+    private Dimension pressSize;
+
+    /**
      * A flag indicating if the selected characters are bold.
      */
     boolean bold = false;
@@ -1760,24 +1765,6 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
             editorPane.getEditorKit().write(os, document, 0, document.getLength());
             os.flush();
             rtf = new String(os.toByteArray());
-            // Escape ampersands that do not start an entity.
-            int k = 0;
-            // Each '&' is escaped unless a ';' follows within four characters and the gap holds no
-            // space. For example "a & b" has no ';' after it and becomes "a &amp; b". "&lt;" has a
-            // gap of 2 and is kept. "&abcde;" has a gap of 5 and is escaped. k++ always steps past
-            // the current '&', and the inserted "amp;" holds no '&', so the scan moves forward and
-            // ends.
-            while (k < rtf.length() && (k = rtf.indexOf('&', k)) != -1)
-            {
-                int d = rtf.indexOf(';', k);
-                if (d == -1)
-                    rtf = rtf.substring(0, k + 1) + "amp;" + rtf.substring(k + 1);
-                else if (d - k - 1 > 4)
-                    rtf = rtf.substring(0, k + 1) + "amp;" + rtf.substring(k + 1);
-                else if (rtf.substring(k, d).contains(" "))
-                    rtf = rtf.substring(0, k + 1) + "amp;" + rtf.substring(k + 1);
-                k++;
-            }
         }
         catch (Exception e)
         {
@@ -2252,6 +2239,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         // resize does not also change the selection.
         editor.lastWidth = editor.getWidth();
         editor.lastHeight = editor.getHeight();
+        editor.pressSize = editor.getSize();
         if (editor.listener != null)
             editor.listener.selectionEnabled = false;
     }
@@ -2261,6 +2249,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         // This turns group selection back on after the resize that handleMousePressed began.
         if (editor.listener != null)
             editor.listener.selectionEnabled = true;
+        if (!editor.getSize().equals(editor.pressSize))
+            editor.setModified(true);
     }
 
     /**

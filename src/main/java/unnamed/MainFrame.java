@@ -2124,10 +2124,16 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 
                 }
 
-                txt.restoreZoom();
+                // Placed from its model position at the loaded zoom, as addEditorBox places a box.
+                txt.setZoom(zoomSlider.getValue(), canvas.getZoomType());
 
                 activeIndex++;
 
+            }
+
+            // A story with no boxes starts an empty group.
+            if (story == null) {
+                story = new SelectionGroup();
             }
 
             canvas.validate();
@@ -4527,6 +4533,8 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         // Only a completed close resets the layout counters and stops the auto saver, and only if
         // it is running.
         if (result) {
+            // The closed story's backups go with it.
+            deleteTempFiles();
             setToolsEnabled(false);
             setFormatEnabled(false);
             gdLayerHelper.updateCanvasSize();
@@ -4783,7 +4791,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
       }
       String str1 = "ih.soft.api.gdmat.app.box.new.last.template";
       boolean bool = false;
-      if ((Boolean.parseBoolean(str1)) && ((str1 = System.getProperty("ih.soft.api.gdmat.app.box.new.template.path")) != null))
+      if ((Boolean.parseBoolean(System.getProperty(str1))) && ((str1 = System.getProperty("ih.soft.api.gdmat.app.box.new.template.path")) != null))
         bool = openStory(new File(str1));
       else
         bool = loadTemplate(Story.class.getResourceAsStream("/ih/soft/api/text/sto/templates/template1.sto"));
@@ -4866,7 +4874,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
   }
 
 
-  private boolean openStory(File paramFile)
+  boolean openStory(File paramFile)
     throws StoryException
   {
     String str = null;
@@ -4914,7 +4922,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
   }
 
 
-  private boolean openNamedStory(File paramFile)
+  boolean openNamedStory(File paramFile)
     throws StoryException
   {
     String str = null;
@@ -5610,9 +5618,10 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
             frame.busyOperation = "Description";
             if (frame.descriptionDialog == null) {
                 frame.descriptionDialog = new StoryDescriptionDialog(frame);
-                frame.descriptionDialog.description = frame.document.description;
-                frame.descriptionDialog.authorName = frame.document.author;
             }
+            // Filled from the current story each time, so a closed story's text is not shown.
+            frame.descriptionDialog.description = frame.document.description;
+            frame.descriptionDialog.authorName = frame.document.author;
             frame.descriptionDialog.setVisible(true);
             if (frame.descriptionDialog.result == 1) {
                 frame.document.description = frame.descriptionDialog.description;

@@ -2,11 +2,12 @@ package unnamed;
 
 import java.awt.Dimension;
 import java.beans.PropertyChangeSupport;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -114,8 +115,13 @@ public final class Story {
         }
     }
 
+    /**
+     * The story is written in memory first, so a failed save leaves the old file as it was.
+     */
     final void save(File target) throws IOException, StoryException {
-        StoryExporter.writeXml(new FileOutputStream(target), this);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        StoryExporter.writeXml(out, this);
+        Files.write(target.toPath(), out.toByteArray());
     }
 
     static boolean isStoryFile(File file) throws StoryException {

@@ -28,8 +28,8 @@ public final class StoryExporter {
 
     /**
      * Does nothing for a null stream or story. Otherwise the stream is always flushed and closed,
-     * even when writing fails, so the caller cannot reuse it. Needs at least one element, because
-     * the zoom and view values come from element 0 and elementAt(0) throws on an empty list.
+     * even when writing fails, so the caller cannot reuse it. The zoom and view values come from
+     * the canvas and the frame, so a story with no boxes is written too.
      */
     static void writeXml(OutputStream stream, Story parent) throws IOException, StoryException {
         if (stream == null || parent == null) {
@@ -76,8 +76,8 @@ public final class StoryExporter {
             closeTag(buf, "Links");
             
             openTag(buf, "ZoomIndex", false);
-            // ZoomIndex and PrevZoomIndex both take the current zoom of element 0.
-            buf.append(((CanvasElement) parent.elements.elementAt(0)).getZoomPercent());
+            // ZoomIndex and PrevZoomIndex both take the current zoom of the canvas.
+            buf.append(Math.round(parent.pane.getZoom() * 100));
             closeTag(buf, "ZoomIndex");
 
             openTag(buf, "Description", parent.description == null);
@@ -93,12 +93,12 @@ public final class StoryExporter {
             closeTag(buf, "Author");
 
             openTag(buf, "PrevZoomIndex", false);
-            buf.append(((CanvasElement) parent.elements.elementAt(0)).getZoomPercent());
+            buf.append(Math.round(parent.pane.getZoom() * 100));
             closeTag(buf, "PrevZoomIndex");
 
-            Rectangle R = ((CanvasElement) parent.elements.elementAt(0)).getHostBounds();
-            int w = ((CanvasElement) parent.elements.elementAt(0)).getParentWidth();
-            int h = ((CanvasElement) parent.elements.elementAt(0)).getParentHeight();
+            Rectangle R = parent.host.getContentBounds();
+            int w = parent.pane.getWidth();
+            int h = parent.pane.getHeight();
 
             // Centre of the visible parent area relative to the host origin, using integer
             // division, e.g. width 801 and R.x 100 give 400 - 100 = 300.

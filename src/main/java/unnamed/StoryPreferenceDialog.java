@@ -166,11 +166,11 @@ public final class StoryPreferenceDialog
       {
         // Stored as text by formatHexColor. setVisible reads it back with parseHexColor.
         System.setProperty("ih.soft.api.gdmat.story.back.color",GdMatApp.formatHexColor(storyBackColor));
-        // Writes -1 when auto save is off. setVisible reads -1 back as disabled, so the spinner's
-        // seconds are not kept.
+        // Writes the spinner's seconds, or -1 when auto save is off. setVisible reads -1 back as
+        // disabled.
         if(autoSaveEnabled)
         {
-          System.setProperty("ih.soft.api.gdmat.story.save.after",""+autoSaveSeconds);
+          System.setProperty("ih.soft.api.gdmat.story.save.after",""+autoSaveSpinner.getValue());
         }
         else
         {

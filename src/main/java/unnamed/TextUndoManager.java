@@ -91,6 +91,11 @@ public final class TextUndoManager extends UndoManager implements DocumentListen
      */
     @Override
     public final void undoableEditHappened(UndoableEditEvent e) {
+        // An edit in a box on the window marks the box changed, so closing the story asks to save.
+        BoxEditor box = (BoxEditor) SwingUtilities.getAncestorOfClass(BoxEditor.class, textComponent);
+        if (box != null && box.getRootPane() != null) {
+            box.setModified(true);
+        }
 
         if (groupStartTime == -1) {
             groupStartTime = System.currentTimeMillis();

@@ -4,18 +4,91 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import ih.soft.app.gdmat.GdMatApp;
 
 /**
  * Starts the program in this JVM and answers its licence dialog as a user would: "agree" clicks
- * I Agree, reports the main window and then closes it by its close box; "exit" clicks Exit.
+ * I Agree, reports the main window and then closes it by its close box; "exit" clicks Exit. The
+ * job tests start the program through start and act on its main window.
  */
 public final class AppDriver {
+
+    interface Step {
+        Object run() throws Exception;
+    }
+
+    /**
+     * Starts the program in this JVM with a new home folder, clicks I Agree and returns the
+     * main window once it shows.
+     */
+    static MainFrame start(String... args) throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("home").toString());
+        GdMatApp.main(args);
+        click(LicenseDialog.class, "I Agree");
+        return (MainFrame) waitFor(MainFrame.class);
+    }
+
+    /** Runs the step on the event thread and hands back what it returns. */
+    @SuppressWarnings("unchecked")
+    static <T> T edt(Step step) throws Exception {
+        Object[] result = new Object[2];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result[0] = step.run();
+            } catch (Exception e) {
+                result[1] = e;
+            }
+        });
+        if (result[1] != null) {
+            throw (Exception) result[1];
+        }
+        return (T) result[0];
+    }
+
+    /** Waits for a window of that type to show a button of that text. */
+    static AbstractButton button(Class<?> type, String text) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows()) {
+                AbstractButton button = type.isInstance(w) && w.isShowing() ? find(w, text) : null;
+                if (button != null) {
+                    return button;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new IllegalStateException("no " + text + " shown");
+    }
+
+    /** Waits for a window of that type to show that button, clicks it and returns the window. */
+    static Window click(Class<?> type, String text) throws Exception {
+        AbstractButton button = button(type, text);
+        SwingUtilities.invokeLater(button::doClick);
+        return SwingUtilities.getWindowAncestor(button);
+    }
+
+    /** Waits for a message or question to show, answers it by that button and returns its text. */
+    static String answer(String text) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows()) {
+                Component pane = w instanceof JDialog && w.isShowing() ? ((JDialog) w).getContentPane().getComponent(0) : null;
+                AbstractButton button = pane instanceof JOptionPane ? find((JOptionPane) pane, text) : null;
+                if (button != null) {
+                    SwingUtilities.invokeLater(button::doClick);
+                    return String.valueOf(((JOptionPane) pane).getMessage());
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new IllegalStateException("no question shown");
+    }
 
     public static void main(String[] args) throws Exception {
         GdMatApp.main(new String[0]);
@@ -42,7 +115,7 @@ public final class AppDriver {
         System.exit(3);
     }
 
-    private static Window waitFor(Class<?> type) throws InterruptedException {
+    static Window waitFor(Class<?> type) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             for (Window w : Window.getWindows()) {
                 if (type.isInstance(w) && w.isShowing()) {
@@ -54,7 +127,7 @@ public final class AppDriver {
         throw new IllegalStateException("no " + type.getSimpleName() + " shown");
     }
 
-    private static AbstractButton find(Container c, String text) {
+    static AbstractButton find(Container c, String text) {
         for (Component child : c.getComponents()) {
             if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
                 return (AbstractButton) child;

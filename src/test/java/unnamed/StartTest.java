@@ -39,6 +39,7 @@ class StartTest {
     void agreeingShowsTheMainWindowAndTheCloseBoxEndsIt() throws Exception {
         String out = run("agree");
         assertTrue(out.contains("LICENCE"), out);
+        assertFalse(out.contains("invalid url"), out);
         assertTrue(out.contains("SHOWN Story Lite v1.1 File Edit Help canvas"), out);
         assertTrue(userPref().exists(), "the agreement is kept in user.pref");
 

@@ -1,0 +1,148 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.AppDriver.edt;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+import javax.swing.text.Document;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import ih.soft.app.gdmat.GdMatApp;
+
+class StoryFileTest {
+
+    static MainFrame frame;
+
+    @BeforeAll
+    static void start() throws Exception {
+        frame = AppDriver.start();
+    }
+
+    static BoxEditor box(int i) {
+        return (BoxEditor) frame.story.items.get(i);
+    }
+
+    static String text(BoxEditor box) throws Exception {
+        Document doc = box.getEditorPane().getDocument();
+        return doc.getText(0, doc.getLength()).trim();
+    }
+
+    static void type(BoxEditor box, String text) {
+        box.getEditorPane().selectAll();
+        box.getEditorPane().replaceSelection(text);
+    }
+
+    static File file(String name) {
+        return new File(System.getProperty("user.home"), name);
+    }
+
+    /** Saves the current story under that file, as Save does once the file is chosen. */
+    static void save(File file) throws Exception {
+        frame.document.file = file;
+        frame.document.name = "story";
+        frame.saveStory();
+    }
+
+    @Test
+    void savedStoriesReopenWithTheirTextZoomAndPlaces() throws Exception {
+        File f = file("styled.sto");
+        int[] places = edt(() -> {
+            frame.newStory(100);
+            frame.addEditorBox();
+            type(box(0), "Tom & Jerry");
+            type(box(1), "a < b");
+            frame.zoomSlider.setValue(50);
+            save(f);
+            return new int[] {box(0).getModelX(), box(0).getModelY(), box(1).getModelX(), box(1).getModelY()};
+        });
+        assertFalse(Files.readString(f.toPath()).contains("&amp;amp;"));
+        edt(() -> {
+            frame.zoomSlider.setValue(100);
+            return frame.openNamedStory(f);
+        });
+        assertEquals(50, frame.zoomSlider.getValue());
+        assertEquals(2, frame.story.getItemCount());
+        assertEquals("Tom & Jerry", text(box(0)));
+        assertEquals("a < b", text(box(1)));
+        assertEquals(places[0], box(0).getModelX());
+        assertEquals(places[1], box(0).getModelY());
+        assertEquals(places[2], box(1).getModelX());
+        assertEquals(places[3], box(1).getModelY());
+        assertEquals(box(0).getScaledWidth(), box(0).getWidth());
+
+        // A story whose boxes were all closed saves and reopens empty.
+        edt(() -> {
+            box(1).close();
+            box(0).close();
+            save(f);
+            return frame.openNamedStory(f);
+        });
+        assertEquals(0, frame.story.getItemCount());
+        assertTrue(frame.getTitle().endsWith(" - styled"), frame.getTitle());
+    }
+
+    @Test
+    void closeStoryAsksOnlyWhenTheStoryChanged() throws Exception {
+        edt(() -> {
+            frame.newStory(100);
+            return frame.closeStory();
+        });
+        assertEquals(GdMatApp.getTitleWithVersion(), frame.getTitle());
+
+        edt(() -> {
+            frame.newStory(100);
+            box(0).getEditorPane().replaceSelection("typed");
+            return null;
+        });
+        SwingUtilities.invokeLater(frame::closeStory);
+        assertEquals("Do you want to save the changes in this document?", AppDriver.answer("No"));
+        edt(() -> null);
+        assertEquals(GdMatApp.getTitleWithVersion(), frame.getTitle());
+    }
+
+    @Test
+    void descriptionShowsTheCurrentStorysText() throws Exception {
+        edt(() -> {
+            frame.newStory(100);
+            frame.document.author = "old author";
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> MainFrame.editDescription(frame));
+        AppDriver.click(StoryDescriptionDialog.class, "Save");
+        edt(() -> {
+            frame.newStory(100);
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> MainFrame.editDescription(frame));
+        AppDriver.click(StoryDescriptionDialog.class, "Save");
+        edt(() -> null);
+        assertEquals("", frame.document.author);
+    }
+
+    @Test
+    void autoSaveKeepsTheShownSecondsAndAClosedStorysBackupGoes() throws Exception {
+        SwingUtilities.invokeLater(frame::showPreferences);
+        AppDriver.click(StoryPreferenceDialog.class, "Enable Auto Save Every");
+        AppDriver.click(StoryPreferenceDialog.class, "Save");
+        AppDriver.answer("Yes");
+        edt(() -> null);
+        assertEquals("120", System.getProperty("ih.soft.api.gdmat.story.save.after"));
+
+        File backup = edt(() -> {
+            frame.newStory(100);
+            MainFrame.saveTemporaryCopy(frame);
+            return frame.document.tempFiles.get(0);
+        });
+        assertTrue(backup.exists());
+        boolean closed = edt(frame::closeStory);
+        assertTrue(closed);
+        assertFalse(backup.exists());
+    }
+}
