@@ -104,7 +104,9 @@ public final class CanvasPanel
 	 * キャンバス領域の値を、現在のキャンバス領域のサイズに基づいてフレームに反映する。
 	 */
 	public final void updateCanvasSize() {
-		Rectangle cas = new Rectangle(1, 1);
+		// The canvas goes back to its default size, which the map then takes.
+		this.dispatcher.getCanvas().resetCanvasSize();
+		Rectangle cas = new Rectangle(this.dispatcher.getCanvas().getCanvasWidth(), this.dispatcher.getCanvas().getCanvasHeight());
 		this.canvasWidth = cas.width;
 		this.canvasHeight = cas.height;
 		if (this.dispatcher != null) {

@@ -72,6 +72,8 @@ public final class ColorChooserDialog extends JDialog {
 			((Frame) this.owner).setExtendedState(((Frame) this.owner).getExtendedState() & -2);
 		}
 
+		// Cleared first, so only an OK in this showing gives a colour and Cancel gives null.
+		this.resultHolder.color = null;
 		// Because the dialog is modal, this call does not return until the dialog is hidden.
 		this.setVisible(true);
 		return this.resultHolder.color;

@@ -192,7 +192,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	private JMenuItem exitItem;
 	private JMenu exportSubMenu;
 	private JMenuItem aboutMenuItem2;
-	private JMenu exportMenu;
+	JMenu exportMenu;
 	private JMenuItem helpItem;
 	private JMenu formatMenu;
 	private JLabel messageLabel;
@@ -485,6 +485,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         exportMenu.setText("Zoom Type");
         exportMenu.setEnabled(false);
         exportMenu.setName("zTypeMenu"); // NOI18N
+        exportMenu.add(boxMidCheck);
 
         toolGroup.add(actualSizeItem);
         actualSizeItem.setText("Center Zoom");
@@ -3715,36 +3716,26 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         Rectangle area = boundsOf(frame.topLeftOf(boxes), frame.bottomRightOf(boxes));
         double scaleX = bounds.getWidth() / area.getWidth();
         double scaleY = bounds.getHeight() / area.getHeight();
-        // The smaller factor is used so that both width and height fit. Example: a 1000 x 600
-        // canvas and a 2000 x 400 box area give 0.5 and 1.5, so zoom is 50.
-        int zoom = (int) ((scaleX < scaleY ? scaleX : scaleY) * 100.0);
-        // An infinite factor casts to Integer.MAX_VALUE and is clamped to 500; a NaN factor casts
-        // to 0 and is clamped to 2.
-        if (zoom > 500) {
-            zoom = 500;
+        // The smaller factor is used so that both width and height fit, applied to the current
+        // zoom. Example: a 1000 x 600 canvas and a 2000 x 400 box area at 100 give 0.5 and 1.5,
+        // so zoom is 50.
+        int zoom = (int) ((scaleX < scaleY ? scaleX : scaleY) * frame.zoomSlider.getValue());
+        // The zoom stays within the slider's range.
+        if (zoom > frame.zoomSlider.getMaximum()) {
+            zoom = frame.zoomSlider.getMaximum();
         } else if (zoom < 2) {
             zoom = 2;
         }
+        frame.zoomSlider.setValue(zoom);
+        // The boxes, zoomed about the canvas centre, are then moved so that their area is centred
+        // on the canvas.
+        area = boundsOf(frame.topLeftOf(boxes), frame.bottomRightOf(boxes));
         int width = frame.canvas.getWidth();
         int height = frame.canvas.getHeight();
-        int centerX = 0 + width / 2;
-        int centerY = 0 + height / 2;
-        // The y offset is taken the other way round and undone when originY is computed. Example:
-        // a 1000 x 600 canvas, area at (100, 100) and zoom 50 give offsets -400 and 200, scaled to
-        // -200 and 100, so the origin is (300, 200).
-        int offsetX = area.x - centerX;
-        int offsetY = centerY - area.y;
-        int scaledX = (int) (offsetX * (zoom / 100.0F));
-        int scaledY = (int) (offsetY * (zoom / 100.0F));
-        int originX = centerX + scaledX;
-        int originY = centerY - scaledY;
-        frame.zoomSlider.setValue(zoom);
+        int offsetX = (width - area.width) / 2 - area.x;
+        int offsetY = (height - area.height) / 2 - area.y;
         for (int index = 0; index < boxes.length; index++) {
-            // Boxes are placed from their model coordinates relative to the new origin, not from
-            // their current screen location.
-            int newX = boxes[index].getModelX() - originX;
-            int newY = boxes[index].getModelY() - originY;
-            boxes[index].setLocation(newX, newY);
+            boxes[index].setLocation(boxes[index].getX() + offsetX, boxes[index].getY() + offsetY);
             boxes[index].restoreZoom();
         }
         frame.gdLayerHelper.setItemsAndView(null, null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -34,6 +35,18 @@ public final class AppDriver {
         GdMatApp.main(args);
         click(LicenseDialog.class, "I Agree");
         return (MainFrame) waitFor(MainFrame.class);
+    }
+
+    /** Drops the changes of the open story, as "No" to saving them does, and starts a new story. */
+    static void newStory(MainFrame frame) {
+        if (frame.story != null) {
+            for (Object box : frame.story.items) {
+                ((BoxEditor) box).clearUndoHistory();
+            }
+        }
+        frame.canvas.clearModified();
+        frame.pendingItems = null;
+        frame.newStory(100);
     }
 
     /** Runs the step on the event thread and hands back what it returns. */
@@ -99,6 +112,17 @@ public final class AppDriver {
             SwingUtilities.invokeLater(button::doClick);
         }
         MainFrame frame = (MainFrame) waitFor(MainFrame.class);
+        if (args.length > 1) {
+            // Prefs All: the story colour given and a canvas width of 3000, saved.
+            SwingUtilities.invokeLater(frame::showPreferences);
+            StoryPreferenceDialog prefs = (StoryPreferenceDialog) waitFor(StoryPreferenceDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                prefs.storyBackColor = new Color(GdMatApp.parseHexColor(args[1]));
+                prefs.canvasWidthSpinner.setValue(3000);
+            });
+            click(StoryPreferenceDialog.class, "Save");
+            answer("Yes");
+        }
         StringBuilder shown = new StringBuilder("SHOWN " + frame.getTitle());
         SwingUtilities.invokeAndWait(() -> {
             JMenuBar bar = frame.getJMenuBar();
@@ -106,6 +130,7 @@ public final class AppDriver {
                 shown.append(' ').append(bar.getMenu(i).getText());
             }
             shown.append(frame.canvas.isShowing() && frame.gdLayerHelper.isShowing() ? " canvas" : "");
+            shown.append(" back=" + GdMatApp.formatHexColor(frame.canvas.getBackground()) + " area=" + frame.canvas.getCanvasWidth());
         });
         System.out.println(shown);
         System.out.flush();

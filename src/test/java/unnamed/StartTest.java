@@ -8,6 +8,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -18,13 +20,14 @@ class StartTest {
     @TempDir
     Path home;
 
-    private String run(String mode) throws Exception {
-        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+    private String run(String... mode) throws Exception {
+        List<String> command = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-Duser.home=" + home, "-Duser.dir=" + home,
                 "--add-exports", "java.desktop/sun.swing=ALL-UNNAMED",
                 "--add-exports", "java.desktop/sun.awt=ALL-UNNAMED",
-                "-cp", System.getProperty("java.class.path"), AppDriver.class.getName(), mode)
-                .redirectErrorStream(true).start();
+                "-cp", System.getProperty("java.class.path"), AppDriver.class.getName()));
+        command.addAll(List.of(mode));
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
         assertTrue(p.waitFor(90, TimeUnit.SECONDS), "the program did not end");
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertEquals(0, p.exitValue(), out);
@@ -46,6 +49,13 @@ class StartTest {
         out = run("none");
         assertFalse(out.contains("LICENCE"), out);
         assertTrue(out.contains("SHOWN Story Lite v1.1"), out);
+    }
+
+    @Test
+    void preferencesSavedInPrefsAllApplyAfterARestart() throws Exception {
+        run("agree", "#336699");
+        String out = run("none");
+        assertTrue(out.contains("back=#336699 area=3000"), out);
     }
 
     @Test

@@ -54,7 +54,7 @@ class StoryFileTest {
     void savedStoriesReopenWithTheirTextZoomAndPlaces() throws Exception {
         File f = file("styled.sto");
         int[] places = edt(() -> {
-            frame.newStory(100);
+            AppDriver.newStory(frame);
             frame.addEditorBox();
             type(box(0), "Tom & Jerry");
             type(box(1), "a < b");
@@ -91,13 +91,13 @@ class StoryFileTest {
     @Test
     void closeStoryAsksOnlyWhenTheStoryChanged() throws Exception {
         edt(() -> {
-            frame.newStory(100);
+            AppDriver.newStory(frame);
             return frame.closeStory();
         });
         assertEquals(GdMatApp.getTitleWithVersion(), frame.getTitle());
 
         edt(() -> {
-            frame.newStory(100);
+            AppDriver.newStory(frame);
             box(0).getEditorPane().replaceSelection("typed");
             return null;
         });
@@ -110,14 +110,14 @@ class StoryFileTest {
     @Test
     void descriptionShowsTheCurrentStorysText() throws Exception {
         edt(() -> {
-            frame.newStory(100);
+            AppDriver.newStory(frame);
             frame.document.author = "old author";
             return null;
         });
         SwingUtilities.invokeLater(() -> MainFrame.editDescription(frame));
         AppDriver.click(StoryDescriptionDialog.class, "Save");
         edt(() -> {
-            frame.newStory(100);
+            AppDriver.newStory(frame);
             return null;
         });
         SwingUtilities.invokeLater(() -> MainFrame.editDescription(frame));
@@ -136,7 +136,7 @@ class StoryFileTest {
         assertEquals("120", System.getProperty("ih.soft.api.gdmat.story.save.after"));
 
         File backup = edt(() -> {
-            frame.newStory(100);
+            AppDriver.newStory(frame);
             MainFrame.saveTemporaryCopy(frame);
             return frame.document.tempFiles.get(0);
         });
