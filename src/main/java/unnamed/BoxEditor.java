@@ -469,7 +469,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         popupMenu.setPreferredSize(new Dimension(160, popupMenu.getPreferredSize().height));
         // This clears the edits recorded during construction, so a new editor starts with nothing
         // to undo.
-        undoRedoManager.discardAllEdits();
+        clearUndoHistory();
         editorPane.requestFocus();
     }
 
@@ -1528,6 +1528,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
      */
     public final void clearUndoHistory()
     {
+        // The open group is closed first, so the next edit starts a group that is kept.
+        undoRedoManager.endEdit();
         undoRedoManager.discardAllEdits();
         undoRedoManager.undoAction.setEnabled(false);
         undoRedoManager.redoAction.setEnabled(false);
@@ -1608,26 +1610,26 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
                 {
                     case Font.PLAIN:
                         if (bold)
-                            host.postChange("BOLD_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
+                            host.postChange("BOLD_PROPERTY", Boolean.valueOf(!bold), new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
                         if (italic)
-                            host.postChange("ITALIC_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
+                            host.postChange("ITALIC_PROPERTY", Boolean.valueOf(!italic), new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
                         break;
 
                     case Font.BOLD:
                         if (!bold)
-                            host.postChange("BOLD_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
+                            host.postChange("BOLD_PROPERTY", Boolean.valueOf(!bold), new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
                         break;
 
                     case Font.ITALIC:
                         if (!italic)
-                            host.postChange("ITALIC_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
+                            host.postChange("ITALIC_PROPERTY", Boolean.valueOf(!italic), new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
                         break;
 
                     case Font.BOLD | Font.ITALIC:
                         if (!bold)
-                            host.postChange("BOLD_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
+                            host.postChange("BOLD_PROPERTY", Boolean.valueOf(!bold), new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
                         if (!italic)
-                            host.postChange("ITALIC_PROPERTY", null, new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
+                            host.postChange("ITALIC_PROPERTY", Boolean.valueOf(!italic), new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
                         break;
                 }
             }
@@ -2588,6 +2590,10 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         {
             // Character styles are read from the character just left of the caret. Each event
             // sends (false, true) when the style is on and (true, false) when it is off.
+            // The box keeps them too, for the Font dialog and the toggle actions.
+            editor.bold = StyleConstants.isBold(editor.characterAttributes());
+            editor.italic = StyleConstants.isItalic(editor.characterAttributes());
+            editor.underline = StyleConstants.isUnderline(editor.characterAttributes());
             if (StyleConstants.isBold(editor.characterAttributes()))
                 editor.host.postChange("BOLD_UPDATE", false, true);
             else

@@ -57,12 +57,12 @@ class FindNextAction implements ActionListener
         -1,
         KeyEvent.VK_ENTER,
         '\n' ) );
-      // Refilled from the combo only when null or empty, so a value set by a tab change or by the
-      // key listener is kept.
-      if ( dialog.searchText == null || dialog.searchText.equals( "" ) )
+      // The word in the field is searched; a changed word starts again from the end of the box.
+      String word = dialog.findCombo.getEditor().getItem().toString();
+      if ( ! word.equals( dialog.searchText ) )
       {
-        dialog.searchText =
-        dialog.findCombo.getEditor().getItem().toString();
+        dialog.searchText = word;
+        dialog.searchLimit = dialog.currentBox.getEditorPane().getDocument().getLength();
       }
       try
       {
@@ -155,6 +155,8 @@ class FindNextAction implements ActionListener
               // text.
               dialog.currentBox = ( BoxEditor ) dialog.boxes.get( dialog.boxIndex );
               dialog.currentBox.setSelected( true );
+              // The next box is searched from its own end.
+              dialog.searchLimit = dialog.currentBox.getEditorPane().getDocument().getLength();
             }
             else
             {
@@ -195,10 +197,12 @@ class FindNextAction implements ActionListener
         -1,
         KeyEvent.VK_ENTER,
         '\n' ) );
-      if ( dialog.searchText == null || dialog.searchText.equals( "" ) )
+      // The word in the field is searched; a changed word starts again from the end of the box.
+      String word = dialog.replaceCombo.getEditor().getItem().toString();
+      if ( ! word.equals( dialog.searchText ) )
       {
-        dialog.searchText =
-        dialog.replaceCombo.getEditor().getItem().toString();
+        dialog.searchText = word;
+        dialog.searchLimit = dialog.currentBox.getEditorPane().getDocument().getLength();
       }
       try
       {
@@ -278,6 +282,8 @@ class FindNextAction implements ActionListener
                 dialog.currentBox.getEditorPane().getSelectionStart() );
               dialog.currentBox = ( BoxEditor ) dialog.boxes.get( dialog.boxIndex );
               dialog.currentBox.setSelected( true );
+              // The next box is searched from its own end.
+              dialog.searchLimit = dialog.currentBox.getEditorPane().getDocument().getLength();
             }
             else
             {

@@ -2320,7 +2320,8 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 
             setFormatEnabled(StoryCanvas.activeBox != null);
 
-            if (elementPropertiesPanel != null) {
+            // A deselection leaves the Find dialog on the box it had.
+            if (elementPropertiesPanel != null && evt.getNewValue() != null) {
 
                 elementPropertiesPanel.setEditorBox((BoxEditor) evt.getNewValue());
 
@@ -2403,14 +2404,14 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         } else if ("BOLD_PROPERTY".equals(propertiesKey)) {
 
             // The old value carries the state the button should end in, and the new value carries
-            // the triggering ActionEvent. Only the first action listener is called, with the event
-            // re-sourced to this button and stamped with the current time. The selection is forced
-            // after that listener has run.
+            // the triggering ActionEvent. Only the first action listener is called, with the
+            // event's own source, so that the styled action finds the box, and the current time.
+            // The selection is forced after that listener has run.
             boolean val = (Boolean) evt.getOldValue();
 
             ActionEvent e = (ActionEvent) evt.getNewValue();
 
-            boldButton.getActionListeners()[0].actionPerformed(new ActionEvent(boldButton, e.getID(), e.getActionCommand(), System.currentTimeMillis(), e.getModifiers()));
+            boldButton.getActionListeners()[0].actionPerformed(new ActionEvent(e.getSource(), e.getID(), e.getActionCommand(), System.currentTimeMillis(), e.getModifiers()));
 
             boldButton.setSelected(val);
         } else if ("ITALIC_PROPERTY".equals(propertiesKey)) {
@@ -2419,7 +2420,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 
             ActionEvent e = (ActionEvent) evt.getNewValue();
 
-            italicButton.getActionListeners()[0].actionPerformed(new ActionEvent(italicButton, e.getID(), e.getActionCommand(), System.currentTimeMillis(), e.getModifiers()));
+            italicButton.getActionListeners()[0].actionPerformed(new ActionEvent(e.getSource(), e.getID(), e.getActionCommand(), System.currentTimeMillis(), e.getModifiers()));
 
             italicButton.setSelected(val);
         } else if ("UNDERLINE_PROPERTY".equals(propertiesKey)) {
@@ -2428,7 +2429,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 
             ActionEvent e = (ActionEvent) evt.getNewValue();
 
-            underlineButton.getActionListeners()[0].actionPerformed(new ActionEvent(underlineButton, e.getID(), e.getActionCommand(), System.currentTimeMillis(), e.getModifiers()));
+            underlineButton.getActionListeners()[0].actionPerformed(new ActionEvent(e.getSource(), e.getID(), e.getActionCommand(), System.currentTimeMillis(), e.getModifiers()));
 
             underlineButton.setSelected(val);
         } else if ("LEFT_ALIGN_PROPERTY".equals(propertiesKey)) {
