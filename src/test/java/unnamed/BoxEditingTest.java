@@ -47,12 +47,21 @@ class BoxEditingTest {
                 }
                 selected().getEditorPane().replaceSelection(texts[i]);
             }
-            selected().getEditorPane().requestFocus();
             return null;
         });
-        for (int i = 0; i < 50 && !selected().getEditorPane().isFocusOwner(); i++) {
+        focus(selected());
+    }
+
+    /** Gives the box the keyboard focus, as a click in it does, and waits for it. */
+    static void focus(BoxEditor box) throws Exception {
+        edt(() -> {
+            box.getEditorPane().requestFocus();
+            return null;
+        });
+        for (int i = 0; i < 50 && !box.getEditorPane().isFocusOwner(); i++) {
             Thread.sleep(100);
         }
+        edt(() -> null);
     }
 
     static void mouse(Component c, int id, int x, int y) {
@@ -158,13 +167,7 @@ class BoxEditingTest {
         boxes("bold words", "");
         BoxEditor target = selected();
         BoxEditor source = (BoxEditor) frame.story.items.get(0);
-        edt(() -> {
-            source.getEditorPane().requestFocus();
-            return null;
-        });
-        for (int i = 0; i < 50 && !source.getEditorPane().isFocusOwner(); i++) {
-            Thread.sleep(100);
-        }
+        focus(source);
         edt(() -> {
             source.getEditorPane().selectAll();
             source.getEditorPane().getActionMap().get("BOLD").actionPerformed(new ActionEvent(source.getEditorPane(), 0, "bold"));
@@ -173,12 +176,9 @@ class BoxEditingTest {
             source.getEditorPane().select(5, 10);
             MainFrame.cut(frame);
             assertEquals("bold", text(source));
-            target.getEditorPane().requestFocus();
             return null;
         });
-        for (int i = 0; i < 50 && !target.getEditorPane().isFocusOwner(); i++) {
-            Thread.sleep(100);
-        }
+        focus(target);
         edt(() -> {
             MainFrame.paste(frame);
             assertEquals("words", text(target));
@@ -212,9 +212,9 @@ class BoxEditingTest {
             find.findButton.doClick();
             assertEquals("pear", first.getEditorPane().getSelectedText());
             find.dismiss();
-            frame.story.select(first, true);
             return null;
         });
+        focus(first);
         SwingUtilities.invokeLater(() -> MainFrame.replace(frame));
         AppDriver.button(EditorFrame.class, "Replace");
         edt(() -> {
