@@ -6093,7 +6093,13 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         if (frame.document == null) {
             throw new ExportException();
         }
-        FileDialog dialog = new FileDialog(frame, "Export to PDF...", FileDialog.SAVE);
+        // The file dialog is the one shared by the other exports.
+        if (frame.fileDialog == null) {
+            frame.fileDialog = new FileDialog(frame);
+        }
+        FileDialog dialog = frame.fileDialog;
+        dialog.setTitle("Export to PDF...");
+        dialog.setMode(FileDialog.SAVE);
         dialog.setFile("*.pdf");
         dialog.setVisible(true);
         if (dialog.getFile() == null) {

@@ -3,8 +3,11 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.FileDialog;
+import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -21,6 +24,33 @@ import ih.soft.app.gdmat.GdMatApp;
  * job tests start the program through start and act on its main window.
  */
 public final class AppDriver {
+
+    /**
+     * Stands where the program's native file dialog would ask: it answers with the file given,
+     * as a user choosing it would.
+     */
+    static final class ChosenFile extends FileDialog {
+        private final File file;
+
+        ChosenFile(Frame owner, File file) {
+            super(owner);
+            this.file = file;
+        }
+
+        @Override
+        public void setVisible(boolean b) {
+        }
+
+        @Override
+        public String getFile() {
+            return file.getName();
+        }
+
+        @Override
+        public String getDirectory() {
+            return file.getParent();
+        }
+    }
 
     interface Step {
         Object run() throws Exception;
