@@ -19,10 +19,10 @@ class CommandLineTest {
         Files.copy(CommandLineTest.class.getResourceAsStream("/story.sto"), story.toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         MainFrame frame = AppDriver.start(story.getPath());
-        for (int i = 0; i < 100 && (frame.story == null || frame.story.getItemCount() < 2); i++) {
+        String name = story.getName().substring(0, story.getName().length() - 4);
+        for (int i = 0; i < 100 && !(frame.getTitle().endsWith(" - " + name) && frame.busyOperation == null); i++) {
             Thread.sleep(100);
         }
-        String name = story.getName().substring(0, story.getName().length() - 4);
         String text = AppDriver.edt(() -> {
             Document doc = ((BoxEditor) frame.story.items.get(1)).getEditorPane().getDocument();
             return doc.getText(0, doc.getLength()).trim();
