@@ -197,12 +197,11 @@ class FindNextAction implements ActionListener
         -1,
         KeyEvent.VK_ENTER,
         '\n' ) );
-      // The word in the field is searched; a changed word starts again from the end of the box.
-      String word = dialog.replaceCombo.getEditor().getItem().toString();
-      if ( ! word.equals( dialog.searchText ) )
+      // The key listener above clears searchText, so it is refilled from the combo on each press.
+      if ( dialog.searchText == null || dialog.searchText.equals( "" ) )
       {
-        dialog.searchText = word;
-        dialog.searchLimit = dialog.currentBox.getEditorPane().getDocument().getLength();
+        dialog.searchText =
+        dialog.replaceCombo.getEditor().getItem().toString();
       }
       try
       {
