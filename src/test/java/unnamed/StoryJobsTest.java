@@ -71,6 +71,14 @@ class StoryJobsTest {
         return doc.getText(0, doc.getLength()).trim();
     }
 
+    /** A new story, its predecessor's changes dropped. */
+    static void fresh() throws Exception {
+        edt(() -> {
+            AppDriver.newStory(frame);
+            return null;
+        });
+    }
+
     /** Runs a frame job that names a file where its dialog would ask, as a user choosing it. */
     static void chosen(File file, AppDriver.Step job) throws Exception {
         edt(() -> {
@@ -88,10 +96,7 @@ class StoryJobsTest {
 
     /** The story file, opened as Open Story does once the file is chosen. */
     static void openStory() throws Exception {
-        edt(() -> {
-            AppDriver.newStory(frame);
-            return null;
-        });
+        fresh();
         chosen(story, () -> {
             MainFrame.finishOpening(frame);
             return null;
@@ -124,10 +129,7 @@ class StoryJobsTest {
         // With "Open last used template" on, New Story loads that template instead.
         System.setProperty("ih.soft.api.gdmat.app.box.new.last.template", "true");
         System.setProperty("ih.soft.api.gdmat.app.box.new.template.path", story.getPath());
-        edt(() -> {
-            AppDriver.newStory(frame);
-            return null;
-        });
+        fresh();
         System.setProperty("ih.soft.api.gdmat.app.box.new.last.template", "false");
         assertEquals(2, frame.story.getItemCount());
         assertEquals("Tom & Jerry", text(1));
@@ -159,10 +161,7 @@ class StoryJobsTest {
 
     @Test
     void openTemplateLoadsTheBoxesButLeavesTheStoryUnnamed() throws Exception {
-        edt(() -> {
-            AppDriver.newStory(frame);
-            return null;
-        });
+        fresh();
         chosen(story, () -> {
             MainFrame.openTemplateFile(frame);
             return null;
