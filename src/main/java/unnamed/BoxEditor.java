@@ -1057,6 +1057,15 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
     }
 
     /**
+     * Moves the model position of this editor by the given amounts.
+     */
+    final void translateModel(int dx, int dy)
+    {
+        x += dx;
+        y += dy;
+    }
+
+    /**
      * Sets the size of this editor.
      * @param size new size
      */

@@ -2108,6 +2108,8 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                 }
 
                 txt.setBounds(txt.getScaledX() - orgX, txt.getScaledY() - orgY, txt.getScaledWidth(), txt.getScaledHeight());
+                // The stored origin comes off the model position too, which setZoom places the box from.
+                txt.translateModel(dx / 2 - canvas.getCenterX(), dy / 2 - canvas.getCenterY());
 
                 // add to canvas
 

@@ -93,9 +93,14 @@ public final class StoryCanvas extends JLayeredPane {
         // The selector must exist before setBackground below, because the override updates its
         // border and fill.
         selector = new BackgroundPanel();
-        // The stored story colour, with 176, 196, 222 when none is stored.
-        canvas.setBackground(new Color(GdMatApp.parseHexColor(System.getProperty("ih.soft.api.gdmat.story.back.color",
-                GdMatApp.formatHexColor(new Color(176, 196, 222))))));
+        Color back;
+        try {
+            // The stored story colour, with 176, 196, 222 when it can't be read.
+            back = new Color(GdMatApp.parseHexColor(System.getProperty("ih.soft.api.gdmat.story.back.color")));
+        } catch (Exception e) {
+            back = new Color(176, 196, 222);
+        }
+        canvas.setBackground(back);
         canvas.setName("Form");
         canvas.setOpaque(true);
         canvas.addMouseWheelListener(new CanvasWheelListener(canvas));

@@ -142,7 +142,9 @@ public final class AppDriver {
             SwingUtilities.invokeLater(button::doClick);
         }
         MainFrame frame = (MainFrame) waitFor(MainFrame.class);
-        if (args.length > 1) {
+        if (args.length > 1 && args[1].equals("reset")) {
+            SwingUtilities.invokeAndWait(() -> MainFrame.resetBackgroundColor(frame));
+        } else if (args.length > 1) {
             // Prefs All: the story colour given and a canvas width of 3000, saved.
             SwingUtilities.invokeLater(frame::showPreferences);
             StoryPreferenceDialog prefs = (StoryPreferenceDialog) waitFor(StoryPreferenceDialog.class);

@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipFile;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -56,6 +57,16 @@ class StartTest {
         run("agree", "#336699");
         String out = run("none");
         assertTrue(out.contains("back=#336699 area=3000"), out);
+
+        // A story colour Reset is kept empty, and the next start falls back to 176,196,222.
+        run("none", "reset");
+        try (ZipFile pref = new ZipFile(userPref())) {
+            String saved = new String(pref.getInputStream(pref.getEntry("pref/user.properties")).readAllBytes(),
+                    StandardCharsets.ISO_8859_1);
+            assertTrue(saved.contains("story.back.color=\n"), saved);
+        }
+        out = run("none");
+        assertTrue(out.contains("SHOWN Story Lite v1.1") && out.contains("back=#b0c4de"), out);
     }
 
     @Test

@@ -53,29 +53,34 @@ class StoryFileTest {
     @Test
     void savedStoriesReopenWithTheirTextZoomAndPlaces() throws Exception {
         File f = file("styled.sto");
-        int[] places = edt(() -> {
-            AppDriver.newStory(frame);
-            frame.addEditorBox();
-            type(box(0), "Tom & Jerry");
-            type(box(1), "a < b");
-            frame.zoomSlider.setValue(50);
-            save(f);
-            return new int[] {box(0).getModelX(), box(0).getModelY(), box(1).getModelX(), box(1).getModelY()};
-        });
-        assertFalse(Files.readString(f.toPath()).contains("&amp;amp;"));
-        edt(() -> {
-            frame.zoomSlider.setValue(100);
-            return frame.openNamedStory(f);
-        });
-        assertEquals(50, frame.zoomSlider.getValue());
-        assertEquals(2, frame.story.getItemCount());
-        assertEquals("Tom & Jerry", text(box(0)));
-        assertEquals("a < b", text(box(1)));
-        assertEquals(places[0], box(0).getModelX());
-        assertEquals(places[1], box(0).getModelY());
-        assertEquals(places[2], box(1).getModelX());
-        assertEquals(places[3], box(1).getModelY());
-        assertEquals(box(0).getScaledWidth(), box(0).getWidth());
+        for (int zoom : new int[] {100, 50}) {
+            int[] places = edt(() -> {
+                AppDriver.newStory(frame);
+                frame.addEditorBox();
+                type(box(0), "Tom & Jerry");
+                type(box(1), "a < b");
+                // The first box is dragged to the top left edge, as EditorStateHandler drops it.
+                box(0).setLocation(2, 2);
+                box(0).restoreZoom();
+                frame.zoomSlider.setValue(zoom);
+                save(f);
+                return new int[] {box(0).getModelX(), box(0).getModelY(), box(1).getModelX(), box(1).getModelY(),
+                        box(0).getX(), box(0).getY(), box(1).getX(), box(1).getY()};
+            });
+            assertFalse(Files.readString(f.toPath()).contains("&amp;amp;"));
+            edt(() -> {
+                frame.zoomSlider.setValue(150 - zoom);
+                return frame.openNamedStory(f);
+            });
+            assertEquals(zoom, frame.zoomSlider.getValue());
+            assertEquals(2, frame.story.getItemCount());
+            assertEquals("Tom & Jerry", text(box(0)));
+            assertEquals("a < b", text(box(1)));
+            int[] reopened = {box(0).getModelX(), box(0).getModelY(), box(1).getModelX(), box(1).getModelY(),
+                    box(0).getX(), box(0).getY(), box(1).getX(), box(1).getY()};
+            assertEquals(java.util.Arrays.toString(places), java.util.Arrays.toString(reopened));
+            assertEquals(box(0).getScaledWidth(), box(0).getWidth());
+        }
 
         // A story whose boxes were all closed saves and reopens empty.
         edt(() -> {

@@ -141,8 +141,9 @@ class StoryJobsTest {
         assertTrue(frame.getTitle().endsWith(" - story"), frame.getTitle());
         assertEquals(2, frame.story.getItemCount());
         BoxEditor first = (BoxEditor) frame.story.items.get(0);
-        assertEquals(40, first.getModelX());
-        assertEquals(30, first.getModelY());
+        // The stored centre point (400,300) comes to the middle of the canvas, and the box keeps its place from it.
+        assertEquals(40 - 400, first.getModelX() - frame.canvas.getWidth() / 2);
+        assertEquals(30 - 300, first.getModelY() - frame.canvas.getHeight() / 2);
         assertEquals(new Color(255, 250, 205), first.getBackgroundColor());
         assertEquals(new Color(200, 220, 180), frame.canvas.getBackground());
         assertEquals("Once upon a time", text(0));
