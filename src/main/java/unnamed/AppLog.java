@@ -116,6 +116,10 @@ public final class AppLog {
 			if (data != null) {
 				System.out.print(new String(data));
 			}
+			// Without a log file the entry goes to standard output only.
+			if (logStream == null) {
+				return;
+			}
 
 			try {
 				if (data == null) {

@@ -37,9 +37,8 @@ final class BottomHalfPanel extends JPanel
 		int x = w / 2;
 		int y = h / 2;
 		g2d.setColor(this.editor.backgroundColor);
-		// Fills the lower half with height h/2 rounded down, so h=11 fills rows 5 to 9 and leaves
-		// row 10 unfilled.
-		g2d.fillRect(0, y, w, y);
+		// Fills the lower half from row h/2 down to the last row, so h=11 fills rows 5 to 10.
+		g2d.fillRect(0, y, w, h - y);
 		int borderWidth = 1;
 		try
 		{

@@ -1627,9 +1627,13 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
                     case Font.BOLD:
                         if (!bold)
                             host.postChange("BOLD_PROPERTY", Boolean.valueOf(!bold), new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
+                        if (italic)
+                            host.postChange("ITALIC_PROPERTY", Boolean.valueOf(!italic), new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
                         break;
 
                     case Font.ITALIC:
+                        if (bold)
+                            host.postChange("BOLD_PROPERTY", Boolean.valueOf(!bold), new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "bold", System.currentTimeMillis(), -1));
                         if (!italic)
                             host.postChange("ITALIC_PROPERTY", Boolean.valueOf(!italic), new ActionEvent(editorPane, ActionEvent.ACTION_PERFORMED, "italic", System.currentTimeMillis(), -1));
                         break;
@@ -1843,7 +1847,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
             {
             }
             html = "    <div style=\"background-color: " + GdMatApp.formatHexColor(this.backgroundColor) +
-                    "; border: " + System.getProperty("ih.soft.api.gdmat.app.box.border.color") +
+                    "; border: " + GdMatApp.formatHexColor(this.borderColor) +
                     ' ' + pd + "px" + " solid;\">" + html;
             // Close the DIV element.
             html = html + "</div>";

@@ -248,8 +248,8 @@ public final class CanvasPanel
 			topLeft.y = 0;
 		}
 
-		int width = getWidth();
-		int height = getHeight();
+		int width = getWidth() - brdinst.left - brdinst.right;
+		int height = getHeight() - brdinst.top - brdinst.bottom;
 
 		// Panel pixels per canvas unit; a 200-pixel-wide panel over a 1000-unit canvas gives 0.2.
 		float widthRatio = (float) width / canvasWidth;
@@ -342,6 +342,7 @@ public final class CanvasPanel
 
 		g2d = paintItems(g2d);
 		g2d.setColor(prvclr);
+		g2d.dispose();
 	}
 
 	/**

@@ -88,7 +88,7 @@ class FindNextAction implements ActionListener
             // finds 0, then nothing.
             int location =
               document1.
-              substring( 0, dialog.searchLimit ).lastIndexOf( searchText );
+              substring( 0, Math.min( dialog.searchLimit, document1.length() ) ).lastIndexOf( searchText );
             // On no match the limit is reset to the whole text, so the next press wraps to the
             // last occurrence.
             if ( location == -1 )
@@ -121,7 +121,7 @@ class FindNextAction implements ActionListener
           case 1: // Search across the boxes.
           {
             int location =
-              document1.substring( 0, dialog.searchLimit )
+              document1.substring( 0, Math.min( dialog.searchLimit, document1.length() ) )
                 .lastIndexOf( searchText );
             if ( location == -1 )
             {
@@ -223,7 +223,7 @@ class FindNextAction implements ActionListener
           case 0: // Search the current box.
           {
             int location =
-              document1.substring( 0, dialog.searchLimit ).lastIndexOf( searchText );
+              document1.substring( 0, Math.min( dialog.searchLimit, document1.length() ) ).lastIndexOf( searchText );
             if ( location == -1 )
             {
               try
@@ -251,7 +251,7 @@ class FindNextAction implements ActionListener
           case 1: // Search across the boxes.
           {
             int location =
-              document1.substring( 0, dialog.searchLimit ).lastIndexOf( searchText );
+              document1.substring( 0, Math.min( dialog.searchLimit, document1.length() ) ).lastIndexOf( searchText );
             if ( location == -1 )
             {
               try

@@ -28,6 +28,8 @@ final class LeftHalfSwatchPanel extends JPanel
         {
             return;
         }
+        // The panel is opaque, so the background clears the right half first.
+        super.paintComponent(a_graphics);
         Graphics2D g2d;
         g2d = (Graphics2D) a_graphics;
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,

@@ -1783,7 +1783,9 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         // The scroll step is raised from 4 to 10. The interval is taken from the toolkit's
         // drag-and-drop autoscroll setting.
         this.autoscrollSpeed = 10;
-        this.autoscrollInterval = (int)Toolkit.getDefaultToolkit().getDesktopProperty("DnD.Autoscroll.interval");
+        // A toolkit without that setting keeps the interval of 10.
+        Object interval = Toolkit.getDefaultToolkit().getDesktopProperty("DnD.Autoscroll.interval");
+        if (interval != null) this.autoscrollInterval = (int)interval;
         // The scroll step is published as a system property string, here "10", for code that reads
         // "canvas.scroll.amount".
         System.setProperty("canvas.scroll.amount", new StringBuilder().append(this.autoscrollSpeed).toString());
@@ -2335,13 +2337,13 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 
                 underlineButton.setSelected(StoryCanvas.activeBox.isUnderline());
 
-                alignLeftButton.setSelected(StoryCanvas.activeBox.isWrapText());
+                alignLeftButton.setSelected(StyleConstants.getAlignment(StoryCanvas.activeBox.paragraphAttributes()) == StyleConstants.ALIGN_LEFT);
 
-                alignCenterButton.setSelected(StoryCanvas.activeBox.isLocked());
+                alignCenterButton.setSelected(StyleConstants.getAlignment(StoryCanvas.activeBox.paragraphAttributes()) == StyleConstants.ALIGN_CENTER);
 
-                alignRightButton.setSelected(StoryCanvas.activeBox.isSpellCheck());
+                alignRightButton.setSelected(StyleConstants.getAlignment(StoryCanvas.activeBox.paragraphAttributes()) == StyleConstants.ALIGN_RIGHT);
 
-                alignJustifyButton.setSelected(StoryCanvas.activeBox.isShowRuler());
+                alignJustifyButton.setSelected(StyleConstants.getAlignment(StoryCanvas.activeBox.paragraphAttributes()) == StyleConstants.ALIGN_JUSTIFIED);
 
                 // set undo/redo manager
 
@@ -2440,7 +2442,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 
             ActionEvent e = (ActionEvent) evt.getNewValue();
 
-            alignLeftButton.getActionListeners()[0].actionPerformed(new ActionEvent(underlineButton, e.getID(), e.getActionCommand(),
+            alignLeftButton.getActionListeners()[0].actionPerformed(new ActionEvent(e.getSource(), e.getID(), e.getActionCommand(),
                     System.currentTimeMillis(), e.getModifiers()));
 
             alignLeftButton.setSelected(val);
@@ -3879,12 +3881,13 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                     suggestedFile = new File(documentFile.getParentFile(), baseName);
                 }
                 frame.fileDialog.setFile(suggestedFile.getAbsolutePath());
+            } else {
+                frame.fileDialog.setFile("*.rtf");
             }
             frame.fileDialog.setTitle("Export to RTF...");
             // Mode 1 is FileDialog.SAVE.
             frame.fileDialog.setMode(1);
             frame.fileDialog.setFilenameFilter(new RtfFileFilter());
-            frame.fileDialog.setFile("*.rtf");
             // bring the frame back from the iconified state before showing the dialog
             frame.setExtendedState(frame.getExtendedState() & ~1);
             frame.fileDialog.setVisible(true);
@@ -4072,11 +4075,12 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                     suggestedFile = new File(documentFile.getParentFile(), baseName);
                 }
                 frame.fileDialog.setFile(suggestedFile.getAbsolutePath());
+            } else {
+                frame.fileDialog.setFile("*.png");
             }
             frame.fileDialog.setTitle("Export to PNG...");
             frame.fileDialog.setMode(1);
             frame.fileDialog.setFilenameFilter(new PngFileFilter());
-            frame.fileDialog.setFile("*.png");
             frame.setExtendedState(frame.getExtendedState() & ~1);
             frame.fileDialog.setVisible(true);
             if (frame.fileDialog.getFile() == null) {
@@ -4190,7 +4194,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
             }
             // temporary file name: "~TMP" followed by up to nine digits
             StringBuilder builder = new StringBuilder().append("~TMP");
-            Random random = new Random(new Random(111L).nextInt());
+            Random random = new Random();
             String digits;
             // Three ints are concatenated and cut to nine characters, e.g. 12345, 678 and 90123
             // give "1234567890123", cut to "123456789", for the name "~TMP123456789.stt".
@@ -4275,12 +4279,13 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                         // A StoryException on one file clears the busy marker and moves on to the
                         // next file.
                         if (Story.isStoryFile(file)) {
-                            // only the first file that can be opened is imported
+                            // only the first file that can be opened is imported; its task clears
+                            // the busy marker and posts DONE when the import ends
                             Thread dropThread = new Thread(new ImportTask(this, file), "Handle-Drop-Thread");
                             dropThread.setUncaughtExceptionHandler(new ImportErrorHandler(this, this));
                             dropThread.setPriority(4);
                             dropThread.start();
-                            break;
+                            return true;
                         }
                     } catch (StoryException e) {
                         busyOperation = null;
@@ -5012,12 +5017,13 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
           else
             localObject = new File(localObject.getParentFile(), localObject.getName().substring(0, localObject.getName().toLowerCase().lastIndexOf(".sto")));
           this.fileDialog.setFile(localObject.getName());
+        } else {
+          this.fileDialog.setFile("*.sto");
         }
         this.fileDialog.setTitle("Save story");
         // 1 is FileDialog.SAVE.
         this.fileDialog.setMode(1);
         this.fileDialog.setFilenameFilter(new StoFileFilter3());
-        this.fileDialog.setFile("*.sto");
         // The frame is restored from minimized so the modal dialog is visible.
         setExtendedState(getExtendedState() & 0xFFFFFFFE);
         this.fileDialog.setVisible(true);
@@ -5351,7 +5357,8 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     this.layeredPane.getWidth();
     this.layeredPane.getHeight();
     this.autoscrollSpeed = 10;
-    this.autoscrollInterval = ((Integer)Toolkit.getDefaultToolkit().getDesktopProperty("DnD.Autoscroll.interval")).intValue();
+    Object interval = Toolkit.getDefaultToolkit().getDesktopProperty("DnD.Autoscroll.interval");
+    if (interval != null) this.autoscrollInterval = ((Integer)interval).intValue();
     if (this.fileDialog != null)
     {
       String str2 = System.getProperty("ih.soft.api.gdmat.app.document.save.dir");
@@ -5524,7 +5531,8 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         frame.rightButton.setBounds(width - frame.rightButton.getWidth(), (height - frame.rightButton.getHeight()) / 2,
                 frame.rightButton.getWidth(), frame.rightButton.getHeight());
         frame.autoscrollSpeed = 10;
-        frame.autoscrollInterval = (Integer) Toolkit.getDefaultToolkit().getDesktopProperty("DnD.Autoscroll.interval");
+        Object interval = Toolkit.getDefaultToolkit().getDesktopProperty("DnD.Autoscroll.interval");
+        if (interval != null) frame.autoscrollInterval = (Integer) interval;
         // Each timer is stopped before its reference is dropped, because clearing the field alone
         // would leave a running Swing Timer firing.
         if (frame.autoSaveTimer != null) {
@@ -5777,53 +5785,58 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         frame.busyOperation = "Open A Story";
         frame.postChange("STARTED", Boolean.valueOf(false), Boolean.valueOf(true));
         frame.postChange("MESSAGE", null, "Opening a story...");
-        // The FileDialog is shared by open, save and export. The starting directory is set only
-        // when the dialog is first created, from the remembered save directory or, failing that,
-        // the platform default directory, which is then stored.
-        if (frame.fileDialog == null) {
-            frame.fileDialog = new FileDialog(frame, "Select a story");
-            String property = System.getProperty("ih.soft.api.gdmat.app.document.save.dir");
-            if (property == null || property.equals("")) {
-                property = FileSystemView.getFileSystemView().getDefaultDirectory().getAbsolutePath();
-                System.setProperty("ih.soft.api.gdmat.app.document.save.dir", property);
-            }
-            File saveDir = new File(property);
-            frame.fileDialog.setDirectory(saveDir.getAbsolutePath());
-        }
-        frame.fileDialog.setTitle("Select a story");
-        frame.fileDialog.setMode(FileDialog.LOAD);
-        frame.fileDialog.setFilenameFilter(new StoFileFilter());
-        frame.fileDialog.setFile("*.sto");
-        frame.setExtendedState(frame.getExtendedState() & ~ICONIFIED);
-        frame.fileDialog.setVisible(true);
-        if (frame.fileDialog.getFile() != null) {
-            try {
-                File file = new File(frame.fileDialog.getDirectory(), frame.fileDialog.getFile());
-                // A name without ".sto" gets it appended, so "notes" opens "notes.sto".
-                if (!file.getName().toLowerCase().endsWith(".sto")) {
-                    file = new File(file.getAbsolutePath() + ".sto");
+        try {
+            // The FileDialog is shared by open, save and export. The starting directory is set only
+            // when the dialog is first created, from the remembered save directory or, failing that,
+            // the platform default directory, which is then stored.
+            if (frame.fileDialog == null) {
+                frame.fileDialog = new FileDialog(frame, "Select a story");
+                String property = System.getProperty("ih.soft.api.gdmat.app.document.save.dir");
+                if (property == null || property.equals("")) {
+                    property = FileSystemView.getFileSystemView().getDefaultDirectory().getAbsolutePath();
+                    System.setProperty("ih.soft.api.gdmat.app.document.save.dir", property);
                 }
-                // Once a load succeeds, every box and the canvas are marked unchanged and the
-                // window's modified flag is cleared. The file's folder becomes the remembered
-                // directory.
-                if (frame.openNamedStory(file)) {
-                    Enumeration enumeration = frame.story.items.elements();
-                    while (enumeration.hasMoreElements()) {
-                        ((BoxEditor) enumeration.nextElement()).clearUndoHistory();
+                File saveDir = new File(property);
+                frame.fileDialog.setDirectory(saveDir.getAbsolutePath());
+            }
+            frame.fileDialog.setTitle("Select a story");
+            frame.fileDialog.setMode(FileDialog.LOAD);
+            frame.fileDialog.setFilenameFilter(new StoFileFilter());
+            frame.fileDialog.setFile("*.sto");
+            frame.setExtendedState(frame.getExtendedState() & ~ICONIFIED);
+            frame.fileDialog.setVisible(true);
+            if (frame.fileDialog.getFile() != null) {
+                try {
+                    File file = new File(frame.fileDialog.getDirectory(), frame.fileDialog.getFile());
+                    // A name without ".sto" gets it appended, so "notes" opens "notes.sto".
+                    if (!file.getName().toLowerCase().endsWith(".sto")) {
+                        file = new File(file.getAbsolutePath() + ".sto");
                     }
-                    frame.canvas.clearModified();
-                    frame.getRootPane().putClientProperty("Window.documentModified", Boolean.FALSE);
-                    System.setProperty("ih.soft.api.gdmat.app.document.save.dir",
-                            file.getParentFile().getAbsolutePath());
+                    // Once a load succeeds, every box and the canvas are marked unchanged and the
+                    // window's modified flag is cleared. The file's folder becomes the remembered
+                    // directory.
+                    if (frame.openNamedStory(file)) {
+                        Enumeration enumeration = frame.story.items.elements();
+                        while (enumeration.hasMoreElements()) {
+                            ((BoxEditor) enumeration.nextElement()).clearUndoHistory();
+                        }
+                        frame.canvas.clearModified();
+                        frame.getRootPane().putClientProperty("Window.documentModified", Boolean.FALSE);
+                        System.setProperty("ih.soft.api.gdmat.app.document.save.dir",
+                                file.getParentFile().getAbsolutePath());
+                    }
+                } catch (StoryException ex) {
+                    AppLog.logClassException(MainFrame.class, ex);
+                    frame.setExtendedState(frame.getExtendedState() & ~ICONIFIED);
+                    JOptionPane.showMessageDialog(frame, "Failed to load story: " + ex.getMessage(),
+                            GdMatApp.getTitleWithVersion(), JOptionPane.ERROR_MESSAGE);
                 }
-            } catch (StoryException ex) {
-                AppLog.logClassException(MainFrame.class, ex);
-                frame.setExtendedState(frame.getExtendedState() & ~ICONIFIED);
-                JOptionPane.showMessageDialog(frame, "Failed to load story: " + ex.getMessage(),
-                        GdMatApp.getTitleWithVersion(), JOptionPane.ERROR_MESSAGE);
             }
+        } finally {
+            // Runs whether the story opened, failed or was cancelled.
+            frame.postChange("DONE", Boolean.valueOf(false), Boolean.valueOf(true));
+            frame.busyOperation = null;
         }
-        frame.busyOperation = null;
     }
 
 
@@ -5864,12 +5877,13 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                     suggested = new File(current.getParentFile(), baseName);
                 }
                 frame.fileDialog.setFile(suggested.getName());
+            } else {
+                frame.fileDialog.setFile("*.sto");
             }
             frame.fileDialog.setTitle("Save as");
             frame.fileDialog.setMode(FileDialog.SAVE);
             SaveFileFilter filter = new SaveFileFilter();
             frame.fileDialog.setFilenameFilter(filter);
-            frame.fileDialog.setFile("*.sto");
             frame.fileDialog.setVisible(true);
             if (frame.fileDialog.getFile() == null) {
                 throw new BackupException();
@@ -5950,11 +5964,12 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                     suggested = new File(current.getParentFile(), baseName + ".html");
                 }
                 frame.fileDialog.setFile(suggested.getName());
+            } else {
+                frame.fileDialog.setFile("*.html");
             }
             frame.fileDialog.setTitle("Export for web...");
             frame.fileDialog.setMode(FileDialog.SAVE);
             frame.fileDialog.setFilenameFilter(new HtmlFileFilter());
-            frame.fileDialog.setFile("*.html");
             frame.setExtendedState(frame.getExtendedState() & ~ICONIFIED);
             frame.fileDialog.setVisible(true);
             if (frame.fileDialog.getFile() == null) {

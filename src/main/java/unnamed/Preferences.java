@@ -20,10 +20,10 @@ public class Preferences {
 
     static {//load default preferences info
         Properties properties = new Properties();
-        try {
+        try (InputStream defaults = Preferences.class.getResourceAsStream("/ih/soft/app/gdmat/settings/pref.properties")) {
             // Runs once when the class loads. The defaults become system properties, and user
             // preferences loaded later overwrite matching keys.
-            properties.load(Preferences.class.getResourceAsStream("/ih/soft/app/gdmat/settings/pref.properties"));
+            properties.load(defaults);
             AppLog.logClass(Preferences.class, "Loading default preferences...");
             applyProperties(properties);
             AppLog.logClass(Preferences.class, "Default preferences loaded.");

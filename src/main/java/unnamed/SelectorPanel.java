@@ -24,5 +24,6 @@ final class SelectorPanel
 		g2d.setColor(Color.RED);
 
 		g2d.setColor(prvclr);
+		g2d.dispose();
 	}
 }

@@ -99,11 +99,8 @@ final class SignupTask implements Runnable {
                             }
                         }
 
-                        if (dialog.signedUp) {
-                            // go to redirect URL
-                            if (redirectUrl == null || !isWebUrl(redirectUrl)) {
-                                throw new SilentRuntimeException();
-                            }
+                        // go to redirect URL; without one the sign-up is still kept below
+                        if (dialog.signedUp && redirectUrl != null && isWebUrl(redirectUrl)) {
                             try {
                                 if (Desktop.isDesktopSupported()) {
                                     Desktop.getDesktop()

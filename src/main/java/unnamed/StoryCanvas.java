@@ -312,8 +312,8 @@ public final class StoryCanvas extends JLayeredPane {
     // Scrolls all visible boxes vertically by the wheel amount.
     static void handleMouseWheelMoved(StoryCanvas canvas, MouseWheelEvent event) {
         // Only unit scrolls count. delta is units times canvas.scroll.amount, so 3 units at amount
-        // 10 lifts each visible box by 30 px. Without that property the amount stays 0 and no box
-        // moves.
+        // 10 lifts each visible box by 30 px. Without that property, or with no whole unit turned,
+        // delta is 0: no box moves and the story stays unchanged.
         if(canvas.isEnabled() && event.getScrollType() == MouseWheelEvent.WHEEL_UNIT_SCROLL) {
             int amount = 0;
             try {
@@ -322,6 +322,8 @@ public final class StoryCanvas extends JLayeredPane {
                 // no usable scroll amount configured, keep 0
             }
             int delta = event.getUnitsToScroll() * amount;
+            if(delta == 0)
+                return;
             Component acomponent[] = canvas.getComponents();
             for(int i = 0; i < acomponent.length; i++) {
                 if(acomponent[i] instanceof BoxEditor && acomponent[i].isVisible()) {

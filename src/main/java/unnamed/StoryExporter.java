@@ -164,9 +164,9 @@ public final class StoryExporter {
             closeTag(buf, parent.getTagName());
             int l = -1;
             byte bytes[] = null;
-            // getBytes() without an argument encodes with the JVM default charset.
-            l = buf.toString().getBytes().length;
-            bytes = buf.toString().getBytes();
+            // Encoded as utf-8, the charset the XML header declares.
+            l = buf.toString().getBytes("utf-8").length;
+            bytes = buf.toString().getBytes("utf-8");
             stream.write(bytes, 0, l);
         } finally {
             stream.flush();

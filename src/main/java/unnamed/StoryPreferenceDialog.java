@@ -213,7 +213,7 @@ public final class StoryPreferenceDialog
       }
     }
     this.result = result0;
-    setVisible(true);
+    setVisible(false);
     dispose();
   } 
   
@@ -273,7 +273,7 @@ public final class StoryPreferenceDialog
       }
       catch(Exception ex)
       {}
-      appWidthSpinner.setValue(new Integer(str));
+      appWidthSpinner.setValue(new Integer(appWidth));
       str = System.getProperty("ih.soft.api.gdmat.app.height");
       try
       {
@@ -281,7 +281,7 @@ public final class StoryPreferenceDialog
       }
       catch(Exception ex)
       {}
-      appHeightSpinner.setValue(new Integer(str));
+      appHeightSpinner.setValue(new Integer(appHeight));
       //canvas zoom type
       str = System.getProperty("ih.soft.api.gdmat.app.canvas.zoom.type");
       try
@@ -355,7 +355,7 @@ public final class StoryPreferenceDialog
       }
       catch(Exception ex)
       {}
-      boxWidthSpinner.setValue(new Integer(str));
+      boxWidthSpinner.setValue(new Integer(boxWidth));
       str=System.getProperty("ih.soft.api.gdmat.app.box.height");
       try
       {
@@ -363,7 +363,7 @@ public final class StoryPreferenceDialog
       }
       catch(Exception ex)
       {}
-      boxHeightSpinner.setValue(new Integer(str));
+      boxHeightSpinner.setValue(new Integer(boxHeight));
       str = System.getProperty("ih.soft.api.gdmat.app.box.border.width");
       try
       {
@@ -378,7 +378,7 @@ public final class StoryPreferenceDialog
       }
       catch(Exception ex)
       {}
-      borderWidthSpinner.setValue(new Integer(str));
+      borderWidthSpinner.setValue(new Integer(boxBorderWidth));
       str = System.getProperty("ih.soft.api.gdmat.app.box.auto.select");
       try
       {

@@ -67,7 +67,7 @@ final class ToolButtonMouseAdapter extends MouseAdapter
 		toolButton.pressed = false;
 		if(toolButton.hoverManager != null)
 		{
-			toolButton.hoverManager.selectionEnabled = !toolButton.hoverManager.selectionEnabled;
+			toolButton.hoverManager.selectionEnabled = true;
 		}
 	}
 }

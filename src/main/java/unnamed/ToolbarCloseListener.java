@@ -9,7 +9,7 @@ final class ToolbarCloseListener implements java.awt.event.ActionListener {
 	ToolbarCloseListener( MainFrame m ) { frame = m; }
 
 	public final void actionPerformed( java.awt.event.ActionEvent e ) {
-		// Shares the performPrint handler with PrintAction, so both behave alike.
+		// Shares the openHelpPage handler with PrintAction, so both behave alike.
 		MainFrame.openHelpPage( frame );
 	}
 

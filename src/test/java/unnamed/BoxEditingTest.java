@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
+import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
@@ -132,6 +133,42 @@ class BoxEditingTest {
         assertTrue(StyleConstants.isItalic(style(box, 1)));
         assertTrue(StyleConstants.isUnderline(style(box, 1)));
         assertFalse(StyleConstants.isItalic(style(box, 7)));
+
+        // Italic alone on bold italic text takes the bold off.
+        edt(() -> {
+            box.getEditorPane().select(0, 5);
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> BoxEditor.showFontDialog(box));
+        FontDialog italic = (FontDialog) AppDriver.button(FontDialog.class, "OK").getTopLevelAncestor();
+        edt(() -> {
+            italic.styleField.setText("Italic");
+            return null;
+        });
+        AppDriver.click(FontDialog.class, "OK");
+        edt(() -> null);
+        assertTrue(StyleConstants.isItalic(style(box, 1)));
+        assertFalse(StyleConstants.isBold(style(box, 1)));
+
+        // A release after a press on a disabled button leaves hover switching on.
+        edt(() -> {
+            ToolButton button = frame.alignLeftButton;
+            button.setEnabled(false);
+            for (java.awt.event.MouseListener l : button.getMouseListeners()) {
+                l.mousePressed(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+                l.mouseReleased(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+            }
+            button.setEnabled(true);
+            assertTrue(button.hoverManager.selectionEnabled);
+
+            // Selecting a box shows its paragraph's alignment.
+            SimpleAttributeSet right = new SimpleAttributeSet();
+            StyleConstants.setAlignment(right, StyleConstants.ALIGN_RIGHT);
+            ((StyledDocument) box.getEditorPane().getDocument()).setParagraphAttributes(0, 1, right, false);
+            frame.postChange("EDITOR_SELECTION_CHANGED", null, box);
+            assertFalse(frame.alignLeftButton.isSelected());
+            return null;
+        });
     }
 
     @Test
@@ -202,6 +239,14 @@ class BoxEditingTest {
             find.findButton.doClick();
             assertEquals("zebra", second.getEditorPane().getSelectedText());
             find.findCombo.getEditor().setItem("kiwi");
+            find.findButton.doClick();
+            assertEquals("zebra", second.getEditorPane().getSelectedText());
+            // Text deleted after a search: the next press searches what is left.
+            find.findCombo.getEditor().setItem("zebra");
+            find.findButton.doClick();
+            find.findButton.doClick();
+            second.getEditorPane().getDocument().remove(5, " apple".length());
+            second.getEditorPane().select(0, 0);
             find.findButton.doClick();
             assertEquals("zebra", second.getEditorPane().getSelectedText());
 

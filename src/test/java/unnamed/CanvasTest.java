@@ -1,12 +1,15 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.AppDriver.edt;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
@@ -117,5 +120,31 @@ class CanvasTest {
         assertEquals("3000 px", frame.dataSource.widthText.getText());
         assertEquals("2500 px", frame.dataSource.heightText.getText());
         assertEquals("100%", frame.dataSource.zoomText.getText());
+
+        // The map's view and the selector it follows both leave out the map's border.
+        edt(() -> {
+            frame.gdLayerHelper.setItemsAndView(null, null);
+            Rectangle view = frame.gdLayerHelper.selector.getBounds();
+            frame.gdLayerHelper.updateSelector();
+            assertEquals(frame.gdLayerHelper.selector.getBounds(), view);
+            return null;
+        });
+    }
+
+    @Test
+    void aWheelTurnOfNoWholeUnitLeavesTheStoryUnchanged() throws Exception {
+        edt(() -> {
+            AppDriver.newStory(frame);
+            BoxEditor box = (BoxEditor) frame.story.items.get(0);
+            int y = box.getY();
+            frame.canvas.dispatchEvent(new MouseWheelEvent(frame.canvas, MouseEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false,
+                    MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 0));
+            assertFalse(frame.canvas.isModified());
+            frame.canvas.dispatchEvent(new MouseWheelEvent(frame.canvas, MouseEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false,
+                    MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
+            assertEquals(y - 30, box.getY());
+            assertTrue(frame.canvas.isModified());
+            return null;
+        });
     }
 }

@@ -63,6 +63,7 @@ class StoryFileTest {
                 box(0).setLocation(2, 2);
                 box(0).restoreZoom();
                 frame.zoomSlider.setValue(zoom);
+                frame.document.description = "Caf\u00e9 story";
                 save(f);
                 return new int[] {box(0).getModelX(), box(0).getModelY(), box(1).getModelX(), box(1).getModelY(),
                         box(0).getX(), box(0).getY(), box(1).getX(), box(1).getY()};
@@ -73,6 +74,7 @@ class StoryFileTest {
                 return frame.openNamedStory(f);
             });
             assertEquals(zoom, frame.zoomSlider.getValue());
+            assertEquals("Caf\u00e9 story", frame.document.description);
             assertEquals(2, frame.story.getItemCount());
             assertEquals("Tom & Jerry", text(box(0)));
             assertEquals("a < b", text(box(1)));
@@ -133,21 +135,31 @@ class StoryFileTest {
 
     @Test
     void autoSaveKeepsTheShownSecondsAndAClosedStorysBackupGoes() throws Exception {
+        // A stored border width above the spinner's 1 and a missing box height still open the form.
+        String height = System.getProperty("ih.soft.api.gdmat.app.box.height");
+        System.clearProperty("ih.soft.api.gdmat.app.box.height");
+        System.setProperty("ih.soft.api.gdmat.app.box.border.width", "3");
         SwingUtilities.invokeLater(frame::showPreferences);
         AppDriver.click(StoryPreferenceDialog.class, "Enable Auto Save Every");
+        assertEquals((Object) 1, edt(() -> frame.preferencesDialog.borderWidthSpinner.getValue()));
         AppDriver.click(StoryPreferenceDialog.class, "Save");
         AppDriver.answer("Yes");
         edt(() -> null);
+        System.setProperty("ih.soft.api.gdmat.app.box.height", height);
         assertEquals("120", System.getProperty("ih.soft.api.gdmat.story.save.after"));
 
+        // Each backup gets a file of its own.
         File backup = edt(() -> {
             AppDriver.newStory(frame);
             MainFrame.saveTemporaryCopy(frame);
+            MainFrame.saveTemporaryCopy(frame);
             return frame.document.tempFiles.get(0);
         });
-        assertTrue(backup.exists());
+        File second = (File) frame.document.tempFiles.get(1);
+        assertFalse(backup.equals(second));
+        assertTrue(backup.exists() && second.exists());
         boolean closed = edt(frame::closeStory);
         assertTrue(closed);
-        assertFalse(backup.exists());
+        assertFalse(backup.exists() || second.exists());
     }
 }

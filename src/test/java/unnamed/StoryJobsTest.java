@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 import javax.swing.JLabel;
+import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
@@ -139,6 +140,8 @@ class StoryJobsTest {
     void openStoryLoadsItsPlacesColoursAndStylesAndNamesTheStory() throws Exception {
         openStory();
         assertTrue(frame.getTitle().endsWith(" - story"), frame.getTitle());
+        boolean progress = edt(() -> progressBar(frame).isVisible());
+        assertFalse(progress, "the progress bar still shows");
         assertEquals(2, frame.story.getItemCount());
         BoxEditor first = (BoxEditor) frame.story.items.get(0);
         // The stored centre point (400,300) comes to the middle of the canvas, and the box keeps its place from it.
@@ -175,10 +178,15 @@ class StoryJobsTest {
 
     @Test
     void aStoryDroppedOnTheWindowLoads() throws Exception {
-        edt(() -> {
+        // The drop shows its progress until its import has run; the import waits on the held tree lock.
+        boolean running = edt(() -> {
             AppDriver.newStory(frame);
-            return frame.handleDrop(new FileListSelection(List.of(story)), DataFlavor.javaFileListFlavor);
+            synchronized (frame.getTreeLock()) {
+                frame.handleDrop(new FileListSelection(List.of(story)), DataFlavor.javaFileListFlavor);
+                return progressBar(frame).isVisible();
+            }
         });
+        assertTrue(running, "the drop ended before its import");
         until(() -> frame.story.getItemCount() == 2 && frame.busyOperation == null);
         assertEquals("Once upon a time", text(0));
     }
@@ -199,6 +207,11 @@ class StoryJobsTest {
     @Test
     void exportsWriteTheStoryAsHtmlRtfPngPdfAndToTheClipboard() throws Exception {
         openStory();
+        // Each box keeps its own border colour in the page.
+        edt(() -> {
+            first().setBorderColor(new Color(18, 52, 86));
+            return null;
+        });
         File html = file("story.html");
         chosen(html, () -> {
             MainFrame.exportToWeb(frame);
@@ -208,6 +221,7 @@ class StoryJobsTest {
         String page = Files.readString(html.toPath(), StandardCharsets.UTF_8);
         assertTrue(page.contains("Tom &amp; Jerry") && page.contains("upon a"), page);
         assertTrue(page.contains("font-weight: bold") || page.contains("<b>"), page);
+        assertTrue(page.contains("border: " + GdMatApp.formatHexColor(new Color(18, 52, 86)) + " "), page);
 
         openStory();
         File rtf = file("story.rtf");
@@ -250,6 +264,17 @@ class StoryJobsTest {
         assertEquals(1, reader.getNumberOfPages());
         assertTrue(new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1).contains("Do"));
         reader.close();
+    }
+
+    static JProgressBar progressBar(Container c) {
+        for (Component child : c.getComponents()) {
+            JProgressBar bar = child instanceof JProgressBar ? (JProgressBar) child
+                    : child instanceof Container ? progressBar((Container) child) : null;
+            if (bar != null) {
+                return bar;
+            }
+        }
+        return null;
     }
 
     static BoxEditor first() {
