@@ -30,7 +30,7 @@ public final class SignupDialog extends JDialog {
     Thread signupThread = null;
     PropertyChangeSupport changeSupport = null;
     boolean signedUp = false;
-    String signupUrl = "http://www.inkwellhub.example/?wpr-optin=1";
+    String signupUrl = "https://www.inkwellhub.example/?wpr-optin=1";
     private JPanel buttonPanel;
     private JButton cancelButton;
     private JMenuItem copyItem;

@@ -9,12 +9,15 @@ import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
 import javax.swing.SwingUtilities;
 
+import com.sun.net.httpserver.HttpServer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -37,9 +40,12 @@ class SignupTest {
         server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "stubs/SignupServer.java", String.valueOf(port)).redirectErrorStream(true).start();
         serverOut = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
-        assertTrue(serverOut.readLine().contains("listening"));
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        String listening = serverOut.readLine();
+        assertTrue(listening.contains("listening"), listening);
+        System.setProperty("https.proxyHost", "localhost");
+        System.setProperty("https.proxyPort", String.valueOf(port));
+        System.setProperty("javax.net.ssl.trustStore", listening.substring(listening.indexOf("trust store ") + 12));
+        System.setProperty("javax.net.ssl.trustStorePassword", "signup");
         frame = AppDriver.start();
     }
 
@@ -86,5 +92,30 @@ class SignupTest {
         for (Window w : Window.getWindows()) {
             assertFalse(w instanceof SignupDialog && w.isShowing(), "the sign-up dialog shows again");
         }
+
+        // A server whose answer leads nowhere still takes the sign-up.
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        plain.createContext("/", exchange -> {
+            byte[] page = "<html><body>Thank you.</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        plain.start();
+        SignupDialog again = edt(() -> new SignupDialog(frame));
+        edt(() -> {
+            again.signupUrl = "http://localhost:" + plain.getAddress().getPort() + "/";
+            again.nameField.setText("Bea Writer");
+            again.emailField.setText("bea@example.org");
+            return null;
+        });
+        SwingUtilities.invokeLater(() -> again.setVisible(true));
+        AppDriver.click(SignupDialog.class, "Join Inkwell Hub now!");
+        for (int i = 0; i < 100 && (again.isShowing() || !"Bea Writer".equals(System.getProperty("ih.soft.api.gdmat.signup.name"))); i++) {
+            Thread.sleep(100);
+        }
+        plain.stop(0);
+        assertFalse(again.isShowing());
+        assertEquals("Bea Writer", System.getProperty("ih.soft.api.gdmat.signup.name"));
     }
 }
