@@ -2699,12 +2699,15 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 
                     }
 
-                    // After cleanup the failure is rethrown, and exceptions are absorbed by the
-                    // outer catch.
+                    // After cleanup the failure is rethrown, and the outer catch logs and reports
+                    // exceptions.
                     throw ex;
                 }
 
             } catch (Exception ex) {
+                AppLog.logClassException(MainFrame.class, ex);
+                JOptionPane.showMessageDialog(this, "Failed to save the sign-up data.", GdMatApp.getTitleWithVersion(),
+                        JOptionPane.ERROR_MESSAGE);
             }
 
         }
@@ -5098,8 +5101,8 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 
   final void openExternally(File paramFile)
   {
-    // The quoted form is used only by the "open" command fallback, so a Windows path with spaces
-    // stays one argument.
+    // The quoted form is used only by the "open" command fallback, which takes the path as one
+    // argument, spaces and all.
     String str = paramFile.getAbsolutePath();
     if (System.getProperty("os.name").toLowerCase().contains("windows"))
       str = "\"" + str + "\"";
@@ -5116,7 +5119,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     {
       try
       {
-        Runtime.getRuntime().exec("open " + str);
+        Runtime.getRuntime().exec(new String[] {"open", str});
       }
       catch (Exception localException3)
       {
@@ -5128,7 +5131,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     {
       try
       {
-        Runtime.getRuntime().exec("open " + str);
+        Runtime.getRuntime().exec(new String[] {"open", str});
       }
       catch (Exception localException5)
       {

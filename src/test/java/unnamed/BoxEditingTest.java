@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.AppDriver.edt;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JEditorPane;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.SimpleAttributeSet;
@@ -106,6 +110,29 @@ class BoxEditingTest {
         assertEquals("Do you want to save the changes in this editor?", AppDriver.answer("No"));
         edt(() -> null);
         assertEquals(2, frame.story.getItemCount());
+    }
+
+    @Test
+    void theBoxEdgesPaintTheirWholeArea() throws Exception {
+        boxes("edges");
+        edt(() -> {
+            BoxEditor box = selected();
+            box.setSelected(false);
+            BufferedImage image = new BufferedImage(20, 11, BufferedImage.TYPE_INT_RGB);
+            JPanel right = new LeftHalfSwatchPanel(box);
+            JPanel bottom = new BottomHalfPanel(box);
+            for (JPanel edge : new JPanel[] {right, bottom}) {
+                Graphics2D g = image.createGraphics();
+                g.setColor(Color.RED);
+                g.fillRect(0, 0, 20, 11);
+                edge.setSize(20, 11);
+                edge.paint(g);
+                g.dispose();
+                // No stale pixel stays in the right half or on the last row.
+                assertNotEquals(Color.RED.getRGB(), image.getRGB(edge == right ? 17 : 3, 10), edge.getClass().getSimpleName());
+            }
+            return null;
+        });
     }
 
     @Test

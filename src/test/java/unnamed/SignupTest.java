@@ -93,7 +93,10 @@ class SignupTest {
             assertFalse(w instanceof SignupDialog && w.isShowing(), "the sign-up dialog shows again");
         }
 
-        // A server whose answer leads nowhere still takes the sign-up.
+        // A server whose answer leads nowhere still takes the sign-up, and a data file that
+        // cannot be written is reported.
+        File data = GdMatApp.getDataFile();
+        assertTrue(data.delete() && data.mkdir());
         HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         plain.createContext("/", exchange -> {
             byte[] page = "<html><body>Thank you.</body></html>".getBytes(StandardCharsets.UTF_8);
@@ -111,6 +114,7 @@ class SignupTest {
         });
         SwingUtilities.invokeLater(() -> again.setVisible(true));
         AppDriver.click(SignupDialog.class, "Join Inkwell Hub now!");
+        assertEquals("Failed to save the sign-up data.", AppDriver.answer("OK"));
         for (int i = 0; i < 100 && (again.isShowing() || !"Bea Writer".equals(System.getProperty("ih.soft.api.gdmat.signup.name"))); i++) {
             Thread.sleep(100);
         }
