@@ -47,11 +47,11 @@ public final class AboutDialog extends JDialog {
         }
 
         // set the defined Dialog-Content pane Actions to ESCape
-        String k2 = "CLOSE";
+        String closeKey = "CLOSE";
         // The key "CLOSE" links the input map entry to this action. WHEN_IN_FOCUSED_WINDOW makes
         // Escape work whichever child has focus.
-        getRootPane().getActionMap().put(k2, new DialogCloseAction(this, "close"));
-        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), k2);
+        getRootPane().getActionMap().put(closeKey, new DialogCloseAction(this, "close"));
+        getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), closeKey);
     }
 
     /** closes the window (and releases the resources). */

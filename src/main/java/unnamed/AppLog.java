@@ -24,39 +24,39 @@ public final class AppLog {
 		// Start time of the session, used in the log file name
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(System.currentTimeMillis());
-		// Calendar fields: 1 year, 2 zero-based month (hence +1), 5 day, 11 hour of day, 12
-		// minute, 13 second; single digits get a leading zero, so month 3 becomes "03".
-		String text = "" + calendar.get(1) + "-";
-		if (calendar.get(2) + 1 < 10) {
+		// The month is zero-based (hence +1); single digits get a leading zero, so month 3 becomes
+		// "03".
+		String text = "" + calendar.get(Calendar.YEAR) + "-";
+		if (calendar.get(Calendar.MONTH) + 1 < 10) {
 			text = text + "0";
 		}
 
-		text = text + (calendar.get(2) + 1) + "-";
-		if (calendar.get(5) < 10) {
+		text = text + (calendar.get(Calendar.MONTH) + 1) + "-";
+		if (calendar.get(Calendar.DAY_OF_MONTH) < 10) {
 			text = text + "0";
 		}
 
-		text = text + calendar.get(5) + "-";
-		if (calendar.get(11) < 10) {
+		text = text + calendar.get(Calendar.DAY_OF_MONTH) + "-";
+		if (calendar.get(Calendar.HOUR_OF_DAY) < 10) {
 			text = text + "0";
 		}
 
-		text = text + calendar.get(11) + "-";
-		if (calendar.get(12) < 10) {
+		text = text + calendar.get(Calendar.HOUR_OF_DAY) + "-";
+		if (calendar.get(Calendar.MINUTE) < 10) {
 			text = text + "0";
 		}
 
-		text = text + calendar.get(12) + "-";
-		if (calendar.get(13) < 10) {
+		text = text + calendar.get(Calendar.MINUTE) + "-";
+		if (calendar.get(Calendar.SECOND) < 10) {
 			text = text + "0";
 		}
 
-		timestamp = text + calendar.get(13);
+		timestamp = text + calendar.get(Calendar.SECOND);
 
 		try {
-			// The file lives in the config directory; if it cannot be opened, logStream stays
+			// The file lives in the log directory; if it cannot be opened, logStream stays
 			// null.
-			logFile = new File(GdMatApp.getConfigFile(), "log" + timestamp + ".dat");
+			logFile = new File(GdMatApp.getLogDir(), "log" + timestamp + ".dat");
 			logStream = new FileOutputStream(logFile);
 		} catch (FileNotFoundException e) {
 		}
@@ -71,7 +71,7 @@ public final class AppLog {
 				+ System.getProperty("java.io.tmpdir") + "\r\n" + "User: " + System.getProperty("user.name") + "\r\n"
 				+ "Home Directory: " + System.getProperty("user.home") + "\r\n" + "Current Directory: "
 				+ System.getProperty("user.dir") + "\r\n" + "Temporary Directory: "
-				+ GdMatApp.getTempFile().getAbsolutePath() + "\r\n" + "\r\n";
+				+ GdMatApp.getTempDir().getAbsolutePath() + "\r\n" + "\r\n";
 
 		try {
 			logStream.write(header.getBytes());
@@ -156,32 +156,32 @@ public final class AppLog {
 	private static String formatTimestamp(long millis) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(millis);
-		String text = "" + calendar.get(1) + "-";
-		if (calendar.get(2) + 1 < 10) {
+		String text = "" + calendar.get(Calendar.YEAR) + "-";
+		if (calendar.get(Calendar.MONTH) + 1 < 10) {
 			text = text + "0";
 		}
 
-		text = text + (calendar.get(2) + 1) + "-";
-		if (calendar.get(5) < 10) {
+		text = text + (calendar.get(Calendar.MONTH) + 1) + "-";
+		if (calendar.get(Calendar.DAY_OF_MONTH) < 10) {
 			text = text + "0";
 		}
 
-		text = text + calendar.get(5) + " ";
-		if (calendar.get(11) < 10) {
+		text = text + calendar.get(Calendar.DAY_OF_MONTH) + " ";
+		if (calendar.get(Calendar.HOUR_OF_DAY) < 10) {
 			text = text + "0";
 		}
 
-		text = text + calendar.get(11) + ":";
-		if (calendar.get(12) < 10) {
+		text = text + calendar.get(Calendar.HOUR_OF_DAY) + ":";
+		if (calendar.get(Calendar.MINUTE) < 10) {
 			text = text + "0";
 		}
 
-		text = text + calendar.get(12) + ":";
-		if (calendar.get(13) < 10) {
+		text = text + calendar.get(Calendar.MINUTE) + ":";
+		if (calendar.get(Calendar.SECOND) < 10) {
 			text = text + "0";
 		}
 
-		text = text + calendar.get(13);
+		text = text + calendar.get(Calendar.SECOND);
 		return text;
 	}
 }

@@ -15,13 +15,13 @@ final class BorderColorListener implements ActionListener {
 	/**
 	 * Shares the owner's colour dialog, so the title and starting colour are reset each time.
 	 */
-	public final void actionPerformed(ActionEvent paramActionEvent) {
+	public final void actionPerformed(ActionEvent event) {
 		owner.colorChooser.setTitle("Select Border Color");
 		owner.colorChooser.setColor(owner.boxBorderColor);
 		// null when the dialog was cancelled
-		Color localColor = owner.colorChooser.chooseColor();
-		if (localColor != null)
-			owner.boxBorderColor = localColor;
+		Color color = owner.colorChooser.chooseColor();
+		if (color != null)
+			owner.boxBorderColor = color;
 	}
 
 }

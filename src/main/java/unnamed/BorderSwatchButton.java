@@ -19,18 +19,18 @@ final class BorderSwatchButton extends JButton {
 	}
 
 	@Override
-	public final void paintComponent(Graphics paramGraphics) {
-		Graphics2D localGraphics2D = (Graphics2D) paramGraphics;
-		localGraphics2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
+	public final void paintComponent(Graphics g) {
+		Graphics2D g2d = (Graphics2D) g;
+		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 				RenderingHints.VALUE_ANTIALIAS_ON);
-		localGraphics2D.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
+		g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
 				RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
 
-		localGraphics2D.setColor(owner.boxBorderColor);
-		localGraphics2D.fillRect(2, 2, 26, 16);
-		localGraphics2D.setColor(Color.BLACK);
+		g2d.setColor(owner.boxBorderColor);
+		g2d.fillRect(2, 2, 26, 16);
+		g2d.setColor(Color.BLACK);
 		// drawRect covers width+1 pixels: 25 spans x 2 to 27, matching the 26-wide fill.
-		localGraphics2D.drawRect(2, 2, 25, 15);
+		g2d.drawRect(2, 2, 25, 15);
 	}
 	
 }

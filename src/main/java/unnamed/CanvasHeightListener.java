@@ -20,7 +20,7 @@ final class CanvasHeightListener implements ChangeListener
     }
 
     @Override
-    public final void stateChanged(ChangeEvent a_event)
+    public final void stateChanged(ChangeEvent event)
     {
         // The cast requires the spinner model to hold Integer values; any other number type throws
         // ClassCastException here.

@@ -3955,7 +3955,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                 && templatePath != null && !templatePath.equals("");
         frame.fileDialog.setDirectory(templatePathSet
                 ? new File(System.getProperty("ih.soft.api.gdmat.app.box.new.template.path")).getParentFile()
-                .getAbsolutePath() : GdMatApp.getLogFile().getAbsolutePath());
+                .getAbsolutePath() : GdMatApp.getTemplatesDir().getAbsolutePath());
         frame.fileDialog.setTitle("Open a template");
         // Mode 0 is FileDialog.LOAD.
         frame.fileDialog.setMode(0);
@@ -4191,7 +4191,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
             // A document never saved to a file gets its temp copy in the app's document directory;
             // otherwise it goes next to the document file.
             if ((documentFile = frame.document.file) == null) {
-                directory = GdMatApp.getTempFile();
+                directory = GdMatApp.getTempDir();
             } else {
                 directory = documentFile.getParentFile();
             }

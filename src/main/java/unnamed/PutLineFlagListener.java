@@ -19,11 +19,11 @@ final class PutLineFlagListener implements ItemListener
     }
 
     @Override
-    public final void itemStateChanged(ItemEvent a_event)
+    public final void itemStateChanged(ItemEvent event)
     {
         // Any change other than SELECTED clears the flag, so boxPutLine always mirrors the
         // checkbox's latest state.
-        if (a_event.getStateChange() == ItemEvent.SELECTED)
+        if (event.getStateChange() == ItemEvent.SELECTED)
         {
             owner.boxPutLine = true;
         }

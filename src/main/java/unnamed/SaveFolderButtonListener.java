@@ -15,17 +15,17 @@ import javax.swing.JFileChooser;
  */
 final class SaveFolderButtonListener implements ActionListener
 {
-  /** The owner window. */
-  private StoryPreferenceDialog frame;
+  /** The preferences dialog. */
+  private StoryPreferenceDialog owner;
 
   /**
    * The user's selection will be written into this window's save field.
    */
-  SaveFolderButtonListener(StoryPreferenceDialog mainFrame)
+  SaveFolderButtonListener(StoryPreferenceDialog dialog)
   {
-    /** Store the owner window. */
+    /** Store the preferences dialog. */
 
-    frame = mainFrame;
+    owner = dialog;
   }
 
   /**
@@ -36,7 +36,7 @@ final class SaveFolderButtonListener implements ActionListener
   {
   /** Activate the 'Select Save Folder' dialog. */
 
-    final StoryPreferenceDialog frm = frame;
+    final StoryPreferenceDialog frm = owner;
 
     if (System.getProperty("os.name").toLowerCase().contains("mac"))
     {

@@ -86,7 +86,7 @@ public final class SignupDialog extends JDialog {
         pasteItem = new JMenuItem();
         popupSeparator = new JPopupMenu.Separator();
         deleteItem = new JMenuItem();
-        mainPanel = new GradientPanel2();
+        mainPanel = new SignupGradientPanel();
         layeredPane = new JLayeredPane();
         logoLabel = new JLabel();
         formPanel = new JPanel();
@@ -195,7 +195,7 @@ public final class SignupDialog extends JDialog {
 
         nameField.setComponentPopupMenu(popupMenu);
         nameField.setName("nameText");
-        nameField.addMouseListener(new FocusOnPressListener(this));
+        nameField.addMouseListener(new NameFocusListener(this));
 
         emailLabel.setDisplayedMnemonic('E');
         emailLabel.setFont(emailLabel.getFont().deriveFont(emailLabel.getFont().getStyle() | Font.BOLD));
@@ -205,7 +205,7 @@ public final class SignupDialog extends JDialog {
 
         emailField.setComponentPopupMenu(popupMenu);
         emailField.setName("emailText");
-        emailField.addMouseListener(new FocusOnPressListenerB(this));
+        emailField.addMouseListener(new EmailFocusListener(this));
 
         safeLabel.setText("Your email is safe with us and will only be used for Inkwell Hub.");
         safeLabel.setName("jLabel14");

@@ -16,13 +16,13 @@ final class StoryBackgroundListener implements ActionListener {
 	 * The shared colour dialog starts at the current story background; cancelling keeps that
 	 * colour.
 	 */
-	public final void actionPerformed(ActionEvent paramActionEvent) {
+	public final void actionPerformed(ActionEvent event) {
 		owner.colorChooser.setTitle("Select Story Background Color");
 		owner.colorChooser.setColor(owner.storyBackColor);
 		// null when the dialog was cancelled
-		Color localColor = owner.colorChooser.chooseColor();
-		if (localColor != null)
-			owner.storyBackColor = localColor;
+		Color color = owner.colorChooser.chooseColor();
+		if (color != null)
+			owner.storyBackColor = color;
 	}
 
 }

@@ -128,11 +128,11 @@ public final class StoryPreferenceDialog
   /**
    * Selects the zoom box that matches a stored zoom type code.
    */
-  public final void applyZoomType(int type0)
+  public final void applyZoomType(int type)
   {
     // The three boxes share zoomGroup, so selecting one clears the others. Values other than 1, 5
     // and 6 change nothing and leave whatever is selected, Centered zoom after initComponents.
-    switch(type0)
+    switch(type)
     {
       case 1 :
         leftTopZoomCheck.setSelected(true);
@@ -146,23 +146,23 @@ public final class StoryPreferenceDialog
   }
   
   /**
-   * Records result0 and closes the dialog. Result 1 first asks whether to save and, on Yes, writes
+   * Records choice and closes the dialog. Result 1 first asks whether to save and, on Yes, writes
    * every setting to system properties.
    */
-  final void closeWithResult(int result0)
+  final void closeWithResult(int choice)
   {
     // Only result 1 asks whether to save. Any other result closes at once and leaves the system
     // properties as they were.
-    if(result0==1)
+    if(choice==1)
     {
       int res;
       res = JOptionPane.showConfirmDialog(
         this,"Do you want to save the changes?",
         GdMatApp.getTitleWithVersion(),JOptionPane.YES_NO_CANCEL_OPTION);
-      // Only an explicit Yes (0) writes the properties. No falls through and closes without
+      // Only an explicit Yes writes the properties. No falls through and closes without
       // saving. Closing the confirm box returns CLOSED_OPTION (-1), which also falls through and
       // so acts like No. Only Cancel keeps this dialog open.
-      if(res==0)
+      if(res==JOptionPane.YES_OPTION)
       {
         // Stored as text by formatHexColor. setVisible reads it back with parseHexColor.
         System.setProperty("ih.soft.api.gdmat.story.back.color",GdMatApp.formatHexColor(storyBackColor));
@@ -212,15 +212,15 @@ public final class StoryPreferenceDialog
         return;
       }
     }
-    this.result = result0;
+    this.result = choice;
     setVisible(false);
     dispose();
   } 
   
   @Override
-  public final void setVisible(boolean visible0)
+  public final void setVisible(boolean visible)
   {
-    if(visible0)
+    if(visible)
     {
       //initialize the form with existing settings
       try
@@ -415,11 +415,11 @@ public final class StoryPreferenceDialog
       str = System.getProperty("ih.soft.api.gdmat.app.box.new.template.dir");
       try
       {
-        // With no stored folder the field shows the absolute path of GdMatApp.getLogFile(). A
+        // With no stored folder the field shows the absolute path of GdMatApp.getTemplatesDir(). A
         // stored relative path is made absolute against the working directory.
         if(str==null)
         {
-          str = GdMatApp.getLogFile().getAbsolutePath();
+          str = GdMatApp.getTemplatesDir().getAbsolutePath();
         }
         else
         {
@@ -454,16 +454,16 @@ public final class StoryPreferenceDialog
       {}
     }
     // Runs after the reload, so the controls hold the stored values before the dialog appears.
-    super.setVisible(visible0);
+    super.setVisible(visible);
   } 
   
   /**
-   * Builds a modal dialog over parent0, so setVisible(true) blocks the caller until the dialog is
+   * Builds a modal dialog over parent, so setVisible(true) blocks the caller until the dialog is
    * hidden.
    */
-  public StoryPreferenceDialog(Frame parent0)
+  public StoryPreferenceDialog(Frame parent)
   {
-    super(parent0,true);
+    super(parent,true);
     //initialize the colors from the system properties
     try
     {
@@ -490,7 +490,7 @@ public final class StoryPreferenceDialog
     colorChooser = new ColorChooserDialog(this,"Select a color");
     // Escape anywhere in the focused window runs CloseAction. Both map entries must use the same
     // "CLOSE" key.
-    this.getRootPane().getActionMap().put("CLOSE",new CloseAction3(this,"close"));
+    this.getRootPane().getActionMap().put("CLOSE",new PreferenceCloseAction(this,"close"));
     this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
       KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,0),"CLOSE");
   }
@@ -503,7 +503,7 @@ public final class StoryPreferenceDialog
     boxAutoSelectGroup = new ButtonGroup();
     zoomGroup = new ButtonGroup();
     boxMidCheck = new JCheckBox();
-    mainPanel = new GradientPanel3();
+    mainPanel = new PreferenceGradientPanel();
     appPanel = new JPanel();
     appWidthLabel = new JLabel();
     appWidthSpinner = new JSpinner();
@@ -530,7 +530,7 @@ public final class StoryPreferenceDialog
     centerZoomCheck = new JCheckBox();
     leftTopZoomCheck = new JCheckBox();
     storyColorLabel = new JLabel();
-    storyColorButton = new ColorSwatchButton(this);
+    storyColorButton = new StoryColorSwatchButton(this);
     scrollSpeedLabel = new JLabel();
     scrollCombo = new JComboBox();
     canvasSeparator = new JSeparator();
@@ -542,7 +542,7 @@ public final class StoryPreferenceDialog
     boxHeightSpinner = new JSpinner();
     boxHeightPixelsLabel = new JLabel();
     borderColorLabel = new JLabel();
-    borderColorButton = new ColorSwatchButton2(this);
+    borderColorButton = new BorderColorSwatchButton(this);
     borderWidthLabel = new JLabel();
     borderWidthSpinner = new JSpinner();
     borderPixelsLabel = new JLabel();
@@ -572,14 +572,14 @@ public final class StoryPreferenceDialog
     boxMidCheck.setEnabled(false);
     boxMidCheck.setName("boxMidCheck");
     boxMidCheck.setOpaque(false);
-    boxMidCheck.addItemListener(new SelectItemListener(this));
-    // The window's close box does nothing by itself; WindowCloseListener2 handles the close.
+    boxMidCheck.addItemListener(new BoxMidZoomListener(this));
+    // The window's close box does nothing by itself; PreferenceWindowListener handles the close.
     setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
     setTitle("Story Lite Preference");
     setName("Form");
     // Not resizable, so the size set by pack stays fixed.
     setResizable(false);
-    addWindowListener(new WindowCloseListener2(this));
+    addWindowListener(new PreferenceWindowListener(this));
     mainPanel.setBackground(new Color(255, 255, 255));
     mainPanel.setName("mainPanel");
     appPanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1),"Application Default Settings",TitledBorder.LEADING,TitledBorder.TOP,new Font("Tahoma", 1, 11),new Color(0, 0, 0)));
@@ -591,7 +591,7 @@ public final class StoryPreferenceDialog
     // The size spinners start at 0 with minimum 0 and no maximum. setVisible sets the real values.
     appWidthSpinner.setModel(new SpinnerNumberModel(0,0,null,1));
     appWidthSpinner.setName("widthSpinner");
-    appWidthSpinner.addChangeListener(new FirstSpinnerListener(this));
+    appWidthSpinner.addChangeListener(new AppWidthListener(this));
     appWidthPixelsLabel.setLabelFor(appWidthSpinner);
     appWidthPixelsLabel.setText("pixels");
     appWidthPixelsLabel.setName("jLabel4");
@@ -600,31 +600,31 @@ public final class StoryPreferenceDialog
     appHeightLabel.setName("jLabel6");
     appHeightSpinner.setModel(new SpinnerNumberModel(0,0,null,1));
     appHeightSpinner.setName("heightSpinner");
-    appHeightSpinner.addChangeListener(new SecondSpinnerListener(this));
+    appHeightSpinner.addChangeListener(new AppHeightListener(this));
     appHeightPixelsLabel.setLabelFor(appHeightSpinner);
     appHeightPixelsLabel.setText("pixels");
     appHeightPixelsLabel.setName("jLabel5");
     saveWindowSizeCheck.setText("Save window size");
     saveWindowSizeCheck.setName("saveSizeCheck");
     saveWindowSizeCheck.setOpaque(false);
-    saveWindowSizeCheck.addItemListener(new CheckBoxSelectionListener(this));
+    saveWindowSizeCheck.addItemListener(new SaveWindowSizeListener(this));
     saveZoomCheck.setText("Save with zoom value");
     saveZoomCheck.setName("saveZoomCheck");
     saveZoomCheck.setOpaque(false);
-    saveZoomCheck.addItemListener(new StoryToggleListener(this));
+    saveZoomCheck.addItemListener(new SaveZoomListener(this));
     maxCheck.setText("Start application maximized");
     maxCheck.setName("maxCheck");
     maxCheck.setOpaque(false);
-    maxCheck.addItemListener(new StoryFlagListener(this));
+    maxCheck.addItemListener(new StartMaximizedListener(this));
     autoSaveCheck.setText("Enable Auto Save Every");
     autoSaveCheck.setName("autoSaveCheck");
     autoSaveCheck.setOpaque(false);
-    autoSaveCheck.addItemListener(new FlagToggleListener(this));
+    autoSaveCheck.addItemListener(new AutoSaveListener(this));
     // Starts at 120 seconds and stays disabled until auto save is turned on.
     autoSaveSpinner.setModel(new SpinnerNumberModel(120,0,null,1));
     autoSaveSpinner.setEnabled(false);
     autoSaveSpinner.setName("autoSaveSpinner");
-    autoSaveSpinner.addChangeListener(new StepValueListener(this));
+    autoSaveSpinner.addChangeListener(new AutoSaveSecondsListener(this));
     secondsLabel.setLabelFor(autoSaveSpinner);
     secondsLabel.setText("seconds");
     secondsLabel.setName("jLabel2");
@@ -673,12 +673,12 @@ public final class StoryPreferenceDialog
     centerZoomCheck.setText("Centered zoom");
     centerZoomCheck.setName("centerCheck");
     centerZoomCheck.setOpaque(false);
-    centerZoomCheck.addItemListener(new Level5Listener(this));
+    centerZoomCheck.addItemListener(new CenterZoomListener(this));
     zoomGroup.add(leftTopZoomCheck);
     leftTopZoomCheck.setText("Left-Top zoom");
     leftTopZoomCheck.setName("leftTopCheck");
     leftTopZoomCheck.setOpaque(false);
-    leftTopZoomCheck.addItemListener(new Level1Listener(this));
+    leftTopZoomCheck.addItemListener(new LeftTopZoomListener(this));
     storyColorLabel.setLabelFor(storyColorButton);
     storyColorLabel.setText("Story Canvas Color:");
     storyColorLabel.setName("jLabel1");
@@ -695,7 +695,7 @@ public final class StoryPreferenceDialog
         "FAST"
      }));
     scrollCombo.setName("scrollCombo");
-    scrollCombo.addItemListener(new ComboSelectionListener(this));
+    scrollCombo.addItemListener(new ScrollComboListener(this));
     canvasSeparator.setBackground(new Color(0, 0, 0));
     canvasSeparator.setForeground(new Color(0, 0, 0));
     canvasSeparator.setName("jSeparator3");
@@ -809,11 +809,11 @@ public final class StoryPreferenceDialog
     okButton.setMnemonic('S');
     okButton.setText("Save");
     okButton.setName("okButton");
-    okButton.addActionListener(new IncrementAction(this));
+    okButton.addActionListener(new PreferenceOkListener(this));
     cancelButton.setMnemonic('C');
     cancelButton.setText("Cancel");
     cancelButton.setName("cancelButton");
-    cancelButton.addActionListener(new DecrementAction(this));
+    cancelButton.addActionListener(new PreferenceCancelListener(this));
     GroupLayout buttonPanelLayout = new GroupLayout(buttonPanel);
     buttonPanel.setLayout(buttonPanelLayout);
     buttonPanelLayout.setHorizontalGroup(buttonPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING,buttonPanelLayout.createSequentialGroup().addContainerGap(440, 32767).addComponent(okButton, -2, 73, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(cancelButton, -2, 73, -2).addGap(39, 39, 39)));

@@ -31,7 +31,7 @@ final class TemplateFolderAction implements ActionListener
         {
             FolderChooser fileChooser = new FolderChooser();
             fileChooser.setAcceptAllFileFilterUsed(false);
-            fileChooser.setCurrentDirectory(GdMatApp.getLogFile());
+            fileChooser.setCurrentDirectory(GdMatApp.getTemplatesDir());
             fileChooser.setDialogTitle("Select Template Folder");
             fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
             fileChooser.setNavigationFieldVisible(true);
@@ -56,7 +56,7 @@ final class TemplateFolderAction implements ActionListener
         // This puts the native dialog into folder-picking mode. System properties are
         // process-wide, so it is set just before showing the dialog.
         System.setProperty(property, "true");
-        fileDialog.setDirectory(GdMatApp.getLogFile().getAbsolutePath());
+        fileDialog.setDirectory(GdMatApp.getTemplatesDir().getAbsolutePath());
         fileDialog.setLocationRelativeTo(owner);
         fileDialog.setVisible(true);
         // A null name means no folder was chosen, and the field keeps its text.

@@ -10,41 +10,42 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 
+import javax.swing.JFileChooser;
+
 final class TemplateFolderBrowser implements ActionListener {
 	private StoryPreferenceDialog owner;
 
-	TemplateFolderBrowser(StoryPreferenceDialog paramBoxPreferenceDialog) {
-		owner = paramBoxPreferenceDialog;
+	TemplateFolderBrowser(StoryPreferenceDialog dialog) {
+		owner = dialog;
 	}
 
-	public final void actionPerformed(ActionEvent paramActionEvent) {
+	public final void actionPerformed(ActionEvent event) {
 		// Non-macOS systems get the Swing folder chooser; the os.name check ignores case.
 		if (!System.getProperty("os.name").toLowerCase().contains("mac")) {
-			FolderChooser localJFileChooser = new FolderChooser();
-			localJFileChooser.setAcceptAllFileFilterUsed(false);
-			localJFileChooser.setCurrentDirectory(GdMatApp.getLogFile());
-			localJFileChooser.setDialogTitle("Select Template Folder");
-			// 1 is DIRECTORIES_ONLY, so only folders can be picked.
-			localJFileChooser.setFileSelectionMode(1);
-			localJFileChooser.setNavigationFieldVisible(true);
-			localJFileChooser.setPreferredSize(new Dimension(328, 437));
-			// 0 is APPROVE_OPTION; cancelling leaves the field and the property unchanged.
-			if (localJFileChooser.showOpenDialog(owner) == 0) {
-				owner.templatePathField.setText(localJFileChooser.getSelectedFolder().getAbsolutePath());
+			FolderChooser chooser = new FolderChooser();
+			chooser.setAcceptAllFileFilterUsed(false);
+			chooser.setCurrentDirectory(GdMatApp.getTemplatesDir());
+			chooser.setDialogTitle("Select Template Folder");
+			chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+			chooser.setNavigationFieldVisible(true);
+			chooser.setPreferredSize(new Dimension(328, 437));
+			// Cancelling leaves the field and the property unchanged.
+			if (chooser.showOpenDialog(owner) == JFileChooser.APPROVE_OPTION) {
+				owner.templatePathField.setText(chooser.getSelectedFolder().getAbsolutePath());
 				// Caret at 0 keeps the start of a long path visible.
 				owner.templatePathField.setCaretPosition(0);
 				System.setProperty("gdmat.template.path.set", "false");
 			}
 		} else {
 			// native macOS dialog, switched to directory selection while open
-			FileDialog localFileDialog = new FileDialog(owner, "Select Template Folder", 0);
+			FileDialog fileDialog = new FileDialog(owner, "Select Template Folder", FileDialog.LOAD);
 			// Must be set before setVisible, which blocks until the dialog closes.
 			System.setProperty("apple.awt.fileDialogForDirectories", "true");
-			localFileDialog.setLocationRelativeTo(owner);
-			localFileDialog.setVisible(true);
-			String str = localFileDialog.getFile();
-			if (str != null) {
-				owner.templatePathField.setText(new File(localFileDialog.getDirectory(), str).getAbsolutePath());
+			fileDialog.setLocationRelativeTo(owner);
+			fileDialog.setVisible(true);
+			String folderName = fileDialog.getFile();
+			if (folderName != null) {
+				owner.templatePathField.setText(new File(fileDialog.getDirectory(), folderName).getAbsolutePath());
 				owner.templatePathField.setCaretPosition(0);
 				System.setProperty("gdmat.template.path.set", "false");
 			}

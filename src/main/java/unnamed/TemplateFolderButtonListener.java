@@ -17,17 +17,17 @@ import javax.swing.JFileChooser;
  */
 final class TemplateFolderButtonListener implements ActionListener
 {
-  /** The owner window. */
-  private StoryPreferenceDialog frame;
+  /** The preferences dialog. */
+  private StoryPreferenceDialog owner;
 
   /**
    * The user's selection will be written into this window's template field.
    */
-  TemplateFolderButtonListener(StoryPreferenceDialog mainFrame)
+  TemplateFolderButtonListener(StoryPreferenceDialog dialog)
   {
-    /** Store the owner window. */
+    /** Store the preferences dialog. */
 
-    frame = mainFrame;
+    owner = dialog;
   }
 
   /**
@@ -38,7 +38,7 @@ final class TemplateFolderButtonListener implements ActionListener
   {
   /** Activate the 'Select Template Folder' dialog. */
 
-    final StoryPreferenceDialog frm = frame;
+    final StoryPreferenceDialog frm = owner;
 
     // macOS gets the native AWT FileDialog. Other systems get FolderChooser.
     if (System.getProperty("os.name").toLowerCase().contains("mac"))
@@ -75,8 +75,8 @@ final class TemplateFolderButtonListener implements ActionListener
       final FolderChooser templateFolderChooser = new FolderChooser();
 
       templateFolderChooser.setAcceptAllFileFilterUsed(false);
-      // This dialog starts from GdMatApp.getLogFile(), not from the current field text.
-      templateFolderChooser.setCurrentDirectory(GdMatApp.getLogFile());
+      // This dialog starts from GdMatApp.getTemplatesDir(), not from the current field text.
+      templateFolderChooser.setCurrentDirectory(GdMatApp.getTemplatesDir());
       templateFolderChooser.setDialogTitle("Select Template Folder");
       templateFolderChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
       templateFolderChooser.setNavigationFieldVisible(true);

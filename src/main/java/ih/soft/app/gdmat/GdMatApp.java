@@ -167,15 +167,15 @@ public class GdMatApp extends SingleFrameApplication
 	{
 		return paths.getPrefFile();
 	}
-	public static File getConfigFile()
+	public static File getLogDir()
 	{
 		return paths.getLogDir();
 	}
-	public static File getTempFile()
+	public static File getTempDir()
 	{
 		return paths.getTempDir();
 	}
-	public static File getLogFile()
+	public static File getTemplatesDir()
 	{
 		return paths.getTemplatesDir();
 	}

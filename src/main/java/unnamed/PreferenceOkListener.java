@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class PreferenceOkListener implements ActionListener
+{
+    private StoryPreferenceDialog owner;
+
+	PreferenceOkListener(StoryPreferenceDialog owner)
+    {
+	    super();
+		this.owner=owner;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e)
+    {
+        // Passes 1 to the owner's closeWithResult; PreferenceCancelListener passes -1.
+        owner.closeWithResult(1);
+    }
+}
