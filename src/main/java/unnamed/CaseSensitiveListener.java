@@ -7,20 +7,20 @@ import java.awt.event.ItemListener;
 // -----------------------------------------------------------------------------
 /**
  * The <code>CaseSensitiveListener</code> interface implementation sets the
- * case sensitive flag of the EditorFrame used by the Replace tab search.
+ * case sensitive flag of the FindReplaceDialog used by the Replace tab search.
  */
 class CaseSensitiveListener implements ItemListener
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
   
   // ---------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    */
-  CaseSensitiveListener( EditorFrame dialog )
+  CaseSensitiveListener( FindReplaceDialog dialog )
   {
     this.dialog = dialog;
   }

@@ -13,16 +13,16 @@ import java.awt.event.KeyEvent;
  */
 final class ComboKeyReleaseAdapter extends KeyAdapter
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
 
   // ---------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    */
-  ComboKeyReleaseAdapter( EditorFrame dialog )
+  ComboKeyReleaseAdapter( FindReplaceDialog dialog )
   {
     super();
     this.dialog = dialog;
@@ -51,9 +51,9 @@ final class ComboKeyReleaseAdapter extends KeyAdapter
     // Enter adds new text to the history once; trimHistory runs first to make room.
     if ( keyEvent.getKeyCode() == KeyEvent.VK_ENTER )
     {
-      if ( ! EditorFrame.containsItem( dialog.comboBox, keyText ) )
+      if ( ! FindReplaceDialog.containsItem( dialog.comboBox, keyText ) )
       {
-        EditorFrame.trimHistory( dialog.comboBox );
+        FindReplaceDialog.trimHistory( dialog.comboBox );
         dialog.comboBox.addItem( keyText );
       }
     }

@@ -4,16 +4,16 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 final class ComboResetListener implements ItemListener {
-    private EditorFrame owner;
+    private FindReplaceDialog owner;
 
-    ComboResetListener(EditorFrame owner) {
+    ComboResetListener(FindReplaceDialog owner) {
         this.owner = owner;
     }
 
     public final void itemStateChanged(ItemEvent event) {
-        EditorFrame dlg = this.owner;
+        FindReplaceDialog dlg = this.owner;
         ItemEvent evt = event;
-        EditorFrame frm = dlg;
+        FindReplaceDialog frm = dlg;
         // Selecting the third item snaps back to the first. The nested event sees index 0, so the
         // reset does not repeat.
         if (evt.getStateChange() == ItemEvent.SELECTED && frm.replaceScopeCombo.getSelectedIndex() == 2) {

@@ -7,21 +7,21 @@ import javax.swing.AbstractAction;
 // -----------------------------------------------------------------------------
 // -----------------------------------------------------------------------------
 /**
- * The DismissAction class dismisses the EditorFrame.
+ * The DismissAction class dismisses the FindReplaceDialog.
  */
 class DismissAction extends AbstractAction
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
 
   // ---------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    * @param Name the action name.
    */
-  DismissAction( final EditorFrame dialog, final String Name )
+  DismissAction( final FindReplaceDialog dialog, final String Name )
   {
     // The name becomes the action's NAME value, the text shown by buttons or menu items built from
     // it.
@@ -31,7 +31,7 @@ class DismissAction extends AbstractAction
 
   // ---------------------------------------------------------------------------
   /**
-   * Dismisses the EditorFrame.
+   * Dismisses the FindReplaceDialog.
    *
    * @param actionEvent information about the ActionEvent.
    */

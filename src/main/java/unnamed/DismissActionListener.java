@@ -7,27 +7,27 @@ import java.awt.event.ActionListener;
 // -----------------------------------------------------------------------------
 /**
  * The DismissActionListener interface implementation dismisses the
- * EditorFrame.
+ * FindReplaceDialog.
  */
 class DismissActionListener implements ActionListener
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
   
   // ---------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    */
-  DismissActionListener( EditorFrame dialog )
+  DismissActionListener( FindReplaceDialog dialog )
   {
     this.dialog = dialog;
   }
 
   // ---------------------------------------------------------------------------
   /**
-   * Invoked when an action occurs; dismisses the EditorFrame.
+   * Invoked when an action occurs; dismisses the FindReplaceDialog.
    *
    * @param actionEvent the actionEvent event.
    */

@@ -6,21 +6,21 @@ import java.awt.event.WindowEvent;
 // -----------------------------------------------------------------------------
 // -----------------------------------------------------------------------------
 /**
- * The DismissWindowAdapter implementation dismisses the EditorFrame when its
+ * The DismissWindowAdapter implementation dismisses the FindReplaceDialog when its
  * window is closing.
  */
 class DismissWindowAdapter extends WindowAdapter
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
 
   // ---------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    */
-  DismissWindowAdapter( final EditorFrame dialog )
+  DismissWindowAdapter( final FindReplaceDialog dialog )
   {
     super();
     this.dialog = dialog;

@@ -13,16 +13,16 @@ import java.awt.event.KeyEvent;
  */
 class EditorKeyReleaseAdapter extends KeyAdapter
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
   
   // ---------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    */
-  EditorKeyReleaseAdapter( EditorFrame dialog )
+  EditorKeyReleaseAdapter( FindReplaceDialog dialog )
   {
     super();
     this.dialog = dialog;
@@ -87,9 +87,9 @@ class EditorKeyReleaseAdapter extends KeyAdapter
     // before the add so there is room for it.
     if ( keyEvent.getKeyCode() == KeyEvent.VK_ENTER )
     {
-      if ( ! EditorFrame.containsItem( dialog.replaceCombo, keyText ) )
+      if ( ! FindReplaceDialog.containsItem( dialog.replaceCombo, keyText ) )
       {
-        EditorFrame.trimHistory( dialog.replaceCombo );
+        FindReplaceDialog.trimHistory( dialog.replaceCombo );
         dialog.replaceCombo.addItem( keyText );
       }
     }

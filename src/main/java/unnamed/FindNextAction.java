@@ -15,16 +15,16 @@ import javax.swing.text.Document;
  */
 class FindNextAction implements ActionListener
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
   
   // ---------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    */
-  FindNextAction( EditorFrame dialog )
+  FindNextAction( FindReplaceDialog dialog )
   {
     super();
     this.dialog = dialog;

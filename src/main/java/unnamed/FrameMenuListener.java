@@ -15,11 +15,11 @@ final class FrameMenuListener implements javax.swing.event.PopupMenuListener {
     }
 
     public final void popupMenuWillBecomeInvisible( javax.swing.event.PopupMenuEvent e ) {
-        frame.panToggle.setSelected( false );
+        frame.zoomTypeToggle.setSelected( false );
     }
 
     public final void popupMenuCanceled( javax.swing.event.PopupMenuEvent e ) {
-        frame.panToggle.setSelected( false );
+        frame.zoomTypeToggle.setSelected( false );
     }
 
 }   /* End of FrameMenuListener.java */

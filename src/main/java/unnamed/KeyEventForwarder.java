@@ -7,20 +7,20 @@ import java.awt.event.KeyEvent;
 // -----------------------------------------------------------------------------
 /**
  * The KeyEventForwarder KeyAdapter implementation delegates typed keys to the
- * root pane of the EditorFrame.
+ * root pane of the FindReplaceDialog.
  */
 class KeyEventForwarder extends KeyAdapter
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
   
   // ---------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    */
-  KeyEventForwarder( final EditorFrame dialog )
+  KeyEventForwarder( final FindReplaceDialog dialog )
   {
     super();
     // Only typed keys are forwarded; a new event with the root pane as source is built so that

@@ -4,16 +4,16 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 final class KeyForwarderB extends KeyAdapter {
-    private EditorFrame owner;
+    private FindReplaceDialog owner;
 
-    KeyForwarderB(EditorFrame owner) {
+    KeyForwarderB(FindReplaceDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void keyTyped(KeyEvent event) {
         // forward a copy of the typed key to the owner's root pane
-        EditorFrame dlg = this.owner;
+        FindReplaceDialog dlg = this.owner;
         KeyEvent evt = event;
         // The copy names the root pane as its source, so key listeners and bindings there receive
         // the typed key.

@@ -145,7 +145,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	StoryStatisticsDialog dataSource = null;
 	StoryPreferenceDialog canvasPrefsDialog;
 	FileDialog fileDialog = null;
-	EditorFrame elementPropertiesPanel;
+	FindReplaceDialog elementPropertiesPanel;
  	AutoSaver autoSaver = null;
 
 	/**
@@ -182,17 +182,17 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	 JCheckBoxMenuItem leftZoomCheck;
 	private JMenuItem clipboardExportItem;
 	private JMenuItem cloneBoxItem;
-	private JMenuItem actualSizeItem;
+	private JMenuItem centerZoomItem;
 	private JLabel companyLabel;
 	private JMenuItem copyItem;
 	private JMenuItem copyMenuItem;
 	private JMenuItem deleteMenuItem;
 	 JButton downButton;
-	private JMenu editMenu;
+	private JMenu groupsMenu;
 	private JMenuItem exitItem;
-	private JMenu exportSubMenu;
+	private JMenu storyMenu;
 	private JMenuItem aboutMenuItem2;
-	JMenu exportMenu;
+	JMenu zoomTypeMenu;
 	private JMenuItem helpItem;
 	private JMenu formatMenu;
 	private JLabel messageLabel;
@@ -215,9 +215,9 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	private JPanel eastPanel;
 	private JMenuBar menuBar;
 	private JLabel sliderLabel;
-	private JMenuItem importMenuItem;
+	private JMenuItem newBlogItem;
 	private JMenuItem newBookItem;
-	private JMenu layerMenu;
+	private JMenu newMenu;
 	private JMenuItem layerAddMenuItem;
 	private JMenuItem layerRemoveMenuItem;
 	private JMenuItem layerUpMenuItem;
@@ -227,7 +227,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	private JMenuItem layerCloneMenuItem;
 	private JMenuItem layerMergeMenuItem;
 	private JMenuItem printPreviewItem;
-	private JMenu pageMenu;
+	private JMenu slideShowMenu;
 	private JMenuItem printItem;
 	private JMenuItem redoItem;
 	private JProgressBar progressBar;
@@ -236,26 +236,26 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	private JButton rightButton;
 	private JButton upButton;
 	private JPanel toolBarPanel;
-	 JButton nextButton;
-	private JMenuItem fitHeightMenuItem;
+	 JButton resetButton;
+	private JMenuItem saveAsItem;
 	private JMenuItem openItem;
 	private JMenuItem exportPngItem2;
 	private JMenuItem exportClipboardItem;
 	private JMenu fileMenu;
-	private JMenuItem exportPdfMenuItem;
+	private JMenuItem newStoryItem;
 	private JMenu helpMenu;
 	private JMenuItem exportSvgMenuItem;
 	private JPanel centerPanel;
-	private JPanel bottomPanel2;
+	private JPanel topPanel;
 	private JPanel statusPanel;
 	private JMenuItem upgradeItem;
-	 JButton previousButton;
+	 JButton resetZoomButton;
 	private JMenuItem languageMenuItem;
-	private JMenuItem exportWebItem;
+	private JMenuItem templateItem;
 	private JMenuItem preferencesMenuItem;
 	private ButtonGroup toolGroup;
 	 JMenu windowMenu;
-	 JToggleButton panToggle;
+	 JToggleButton zoomTypeToggle;
 	 JComboBox zoomCombo;
 	private JLabel zoomLabel;
 	 JSlider zoomSlider;
@@ -359,15 +359,15 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         printMenuItem = new javax.swing.JMenuItem();
         mainSeparator = new javax.swing.JPopupMenu.Separator();
         boxMidCheck = new javax.swing.JCheckBoxMenuItem();
-        exportMenu = new javax.swing.JMenu();
-        actualSizeItem = new javax.swing.JCheckBoxMenuItem();
+        zoomTypeMenu = new javax.swing.JMenu();
+        centerZoomItem = new javax.swing.JCheckBoxMenuItem();
         leftZoomCheck = new javax.swing.JCheckBoxMenuItem();
         editSeparator = new javax.swing.JPopupMenu.Separator();
         boxExtentItem = new javax.swing.JMenuItem();
-        exportSubMenu = new javax.swing.JMenu();
-        layerMenu = new javax.swing.JMenu();
+        storyMenu = new javax.swing.JMenu();
+        newMenu = new javax.swing.JMenu();
         newBookItem = new javax.swing.JMenuItem();
-        importMenuItem = new javax.swing.JMenuItem();
+        newBlogItem = new javax.swing.JMenuItem();
         exportPdfItem = new javax.swing.JMenuItem();
         booksMenu = new javax.swing.JMenu();
         // The three zoom-type check items share this group, so at most one is selected at a time,
@@ -376,23 +376,23 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         // therefore sees both kinds of event.
         toolGroup = new javax.swing.ButtonGroup();
         companyLabel = new javax.swing.JLabel();
-        editMenu = new javax.swing.JMenu();
-        pageMenu = new javax.swing.JMenu();
+        groupsMenu = new javax.swing.JMenu();
+        slideShowMenu = new javax.swing.JMenu();
         mainPanel = new javax.swing.JPanel();
         toolBarPanel = new javax.swing.JPanel();
         centerPanel = new PaintSafePanel();
-        bottomPanel2 = new javax.swing.JPanel();
+        topPanel = new javax.swing.JPanel();
         addBoxButton = new javax.swing.JButton();
         progressLabel = new javax.swing.JLabel();
         sliderLabel = new javax.swing.JLabel();
         zoomSlider = new javax.swing.JSlider();
         buttonPanel = new javax.swing.JPanel();
         zoomCombo = new javax.swing.JComboBox<>();
-        panToggle = new javax.swing.JToggleButton();
+        zoomTypeToggle = new javax.swing.JToggleButton();
         coordinateLabel = new javax.swing.JLabel();
         backColorButton = new ColoredButton();
-        nextButton = new javax.swing.JButton();
-        previousButton = new javax.swing.JButton();
+        resetButton = new javax.swing.JButton();
+        resetZoomButton = new javax.swing.JButton();
         mainPanel2 = new javax.swing.JPanel();
         layeredPane = new javax.swing.JLayeredPane();
         upButton = new javax.swing.JButton();
@@ -405,12 +405,12 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         messageLabel = new javax.swing.JLabel();
         menuBar = new javax.swing.JMenuBar();
         fileMenu = new javax.swing.JMenu();
-        exportPdfMenuItem = new javax.swing.JMenuItem();
-        exportWebItem = new javax.swing.JMenuItem();
+        newStoryItem = new javax.swing.JMenuItem();
+        templateItem = new javax.swing.JMenuItem();
         openItem = new javax.swing.JMenuItem();
         addEditorBoxMenuItem = new javax.swing.JMenuItem();
         saveItem = new javax.swing.JMenuItem();
-        fitHeightMenuItem = new javax.swing.JMenuItem();
+        saveAsItem = new javax.swing.JMenuItem();
         closeItem = new javax.swing.JMenuItem();
         fileMenuSeparator = new javax.swing.JPopupMenu.Separator();
         cloneItem = new javax.swing.JMenuItem();
@@ -460,7 +460,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         // The menu shortcut key is Ctrl on most platforms and Command on macOS. Preview uses
         // Shift+shortcut+P and print uses plain shortcut+P, so only Shift tells them apart.
         previewMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_P, java.awt.event.InputEvent.SHIFT_MASK | java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
-        previewMenuItem.addActionListener(new PlaybackListener(this));
+        previewMenuItem.addActionListener(new PreviewListener(this));
         previewMenuItem.setMnemonic('V');
         previewMenuItem.setText("Print Preview");
         previewMenuItem.setToolTipText("Print Preview");
@@ -473,59 +473,59 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         printMenuItem.setToolTipText("Print");
         printMenuItem.setEnabled(false);
         printMenuItem.setName("printItem"); // NOI18N
-        printMenuItem.addActionListener(new CancelListener2(this));
+        printMenuItem.addActionListener(new PrintListener(this));
 
         mainSeparator.setName("jSeparator2"); // NOI18N
 
         toolGroup.add(boxMidCheck);
         boxMidCheck.setText("Box-mid Zoom");
         boxMidCheck.setName("boxMidCheck"); // NOI18N
-        boxMidCheck.addItemListener(new ViewToggleListener(this));
+        boxMidCheck.addItemListener(new BoxMidZoomItemHandler(this));
 
-        exportMenu.setText("Zoom Type");
-        exportMenu.setEnabled(false);
-        exportMenu.setName("zTypeMenu"); // NOI18N
-        exportMenu.add(boxMidCheck);
+        zoomTypeMenu.setText("Zoom Type");
+        zoomTypeMenu.setEnabled(false);
+        zoomTypeMenu.setName("zTypeMenu"); // NOI18N
+        zoomTypeMenu.add(boxMidCheck);
 
-        toolGroup.add(actualSizeItem);
-        actualSizeItem.setText("Center Zoom");
-        actualSizeItem.setName("centerZoomCheck"); // NOI18N
-        actualSizeItem.addItemListener(new OptionToggleListener(MainFrame.this));
-        exportMenu.add(actualSizeItem);
+        toolGroup.add(centerZoomItem);
+        centerZoomItem.setText("Center Zoom");
+        centerZoomItem.setName("centerZoomCheck"); // NOI18N
+        centerZoomItem.addItemListener(new CenterZoomItemHandler(MainFrame.this));
+        zoomTypeMenu.add(centerZoomItem);
 
         toolGroup.add(leftZoomCheck);
         leftZoomCheck.setText("Left-Top Zoom");
         leftZoomCheck.setName("leftZoomCheck"); // NOI18N
-        leftZoomCheck.addItemListener(e -> modeOneItemChanged(this, e));
-        exportMenu.add(leftZoomCheck);
+        leftZoomCheck.addItemListener(e -> leftTopZoomItemChanged(this, e));
+        zoomTypeMenu.add(leftZoomCheck);
 
         editSeparator.setName("jSeparator11"); // NOI18N
-        exportMenu.add(editSeparator);
+        zoomTypeMenu.add(editSeparator);
 
         boxExtentItem.setText("Zoom box extents");
         boxExtentItem.setName("boxExtentItem"); // NOI18N
         boxExtentItem.addActionListener(e -> zoomToFit(this));
-        exportMenu.add(boxExtentItem);
+        zoomTypeMenu.add(boxExtentItem);
 
-        exportSubMenu.setMnemonic('S');
-        exportSubMenu.setText("Story");
-        exportSubMenu.setName("storyMenu"); // NOI18N
+        storyMenu.setMnemonic('S');
+        storyMenu.setText("Story");
+        storyMenu.setName("storyMenu"); // NOI18N
 
-        layerMenu.setMnemonic('N');
-        layerMenu.setText("New");
-        layerMenu.setToolTipText("Create a new document");
-        layerMenu.setName("newMenu"); // NOI18N
+        newMenu.setMnemonic('N');
+        newMenu.setText("New");
+        newMenu.setToolTipText("Create a new document");
+        newMenu.setName("newMenu"); // NOI18N
 
         newBookItem.setText("New Book");
         newBookItem.setName("newBookItem"); // NOI18N
-        newBookItem.addActionListener(e -> runCommand101(this));
-        layerMenu.add(newBookItem);
+        newBookItem.addActionListener(e -> newBook(this));
+        newMenu.add(newBookItem);
 
-        importMenuItem.setText("New Blog");
-        importMenuItem.setEnabled(false);
-        importMenuItem.setName("newBlogItem"); // NOI18N
-        importMenuItem.addActionListener(e -> runCommand102(this));
-        layerMenu.add(importMenuItem);
+        newBlogItem.setText("New Blog");
+        newBlogItem.setEnabled(false);
+        newBlogItem.setName("newBlogItem"); // NOI18N
+        newBlogItem.addActionListener(e -> newBlog(this));
+        newMenu.add(newBlogItem);
 
         exportPdfItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F12, java.awt.event.InputEvent.SHIFT_MASK | java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         exportPdfItem.setMnemonic('F');
@@ -542,15 +542,15 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         companyLabel.setText("Supported by Acme Studio.");
         companyLabel.setName("companyLabel"); // NOI18N
 
-        editMenu.setMnemonic('G');
-        editMenu.setText("Groups");
-        editMenu.setEnabled(false);
-        editMenu.setName("groupsMenu"); // NOI18N
+        groupsMenu.setMnemonic('G');
+        groupsMenu.setText("Groups");
+        groupsMenu.setEnabled(false);
+        groupsMenu.setName("groupsMenu"); // NOI18N
 
-        pageMenu.setMnemonic('S');
-        pageMenu.setText("Slide Show");
-        pageMenu.setEnabled(false);
-        pageMenu.setName("slideShowMenu"); // NOI18N
+        slideShowMenu.setMnemonic('S');
+        slideShowMenu.setText("Slide Show");
+        slideShowMenu.setEnabled(false);
+        slideShowMenu.setName("slideShowMenu"); // NOI18N
 
         // DO_NOTHING_ON_CLOSE means the title-bar close button neither hides nor disposes the
         // frame. The frame closes only if the WindowCloseListener added below acts on
@@ -571,7 +571,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 
         // 32767 is Short.MAX_VALUE, used as an unlimited width. BorderLayout.PAGE_START uses the
         // panel's preferred height, which its GroupLayout builds from centerPanel and
-        // bottomPanel2: 45 + 36 = 81 px.
+        // topPanel: 45 + 36 = 81 px.
         toolBarPanel.setMaximumSize(new java.awt.Dimension(32767, 102));
         toolBarPanel.setMinimumSize(new java.awt.Dimension(0, 102));
         toolBarPanel.setName("toolBar"); // NOI18N
@@ -597,16 +597,16 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
             .addGap(0, 45, Short.MAX_VALUE)
         );
 
-        bottomPanel2.setBackground(new java.awt.Color(255, 255, 255));
-        bottomPanel2.setMaximumSize(new java.awt.Dimension(32767, 36));
-        bottomPanel2.setMinimumSize(new java.awt.Dimension(0, 36));
-        bottomPanel2.setName("top"); // NOI18N
-        bottomPanel2.setPreferredSize(new java.awt.Dimension(642, 36));
+        topPanel.setBackground(new java.awt.Color(255, 255, 255));
+        topPanel.setMaximumSize(new java.awt.Dimension(32767, 36));
+        topPanel.setMinimumSize(new java.awt.Dimension(0, 36));
+        topPanel.setName("top"); // NOI18N
+        topPanel.setPreferredSize(new java.awt.Dimension(642, 36));
 
         addBoxButton.setText("Add Box");
         addBoxButton.setEnabled(false);
         addBoxButton.setName("add_box_button"); // NOI18N
-        addBoxButton.addActionListener(new MainWindowActionListenerB(this));
+        addBoxButton.addActionListener(new AddBoxListener(this));
 
         // Style 1 is Font.BOLD. If Tahoma is not installed, Java substitutes its default logical
         // font, so the label keeps its size and style but not its face.
@@ -658,11 +658,11 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         // the new one, so one change calls this listener twice.
         zoomCombo.addItemListener(e -> zoomComboChanged(this, e));
 
-        panToggle.setText("Zoom Type");
-        panToggle.setEnabled(false);
-        panToggle.setFocusable(false);
-        panToggle.setName("zTypeToggle"); // NOI18N
-        panToggle.addItemListener(e -> showToggleMenu(this, e));
+        zoomTypeToggle.setText("Zoom Type");
+        zoomTypeToggle.setEnabled(false);
+        zoomTypeToggle.setFocusable(false);
+        zoomTypeToggle.setName("zTypeToggle"); // NOI18N
+        zoomTypeToggle.addItemListener(e -> showToggleMenu(this, e));
 
         coordinateLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         coordinateLabel.setLabelFor(backColorButton);
@@ -674,36 +674,36 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         backColorButton.setName("bColorButton"); // NOI18N
         backColorButton.addActionListener(e -> chooseBackgroundColor(this));
 
-        nextButton.setText("Reset");
-        nextButton.setFocusable(false);
-        nextButton.setName("resetButton"); // NOI18N
-        nextButton.addActionListener(e -> resetBackgroundColor(this));
+        resetButton.setText("Reset");
+        resetButton.setFocusable(false);
+        resetButton.setName("resetButton"); // NOI18N
+        resetButton.addActionListener(e -> resetBackgroundColor(this));
 
-        previousButton.setText("Reset Zoom");
-        previousButton.setEnabled(false);
-        previousButton.setFocusable(false);
-        previousButton.setName("resetZoomButton"); // NOI18N
-        previousButton.addActionListener(e -> resetView(this));
+        resetZoomButton.setText("Reset Zoom");
+        resetZoomButton.setEnabled(false);
+        resetZoomButton.setFocusable(false);
+        resetZoomButton.setName("resetZoomButton"); // NOI18N
+        resetZoomButton.addActionListener(e -> resetView(this));
 
         javax.swing.GroupLayout buttonPanelLayout = new javax.swing.GroupLayout(buttonPanel);
         buttonPanel.setLayout(buttonPanelLayout);
-        // Left to right: zoomCombo at a fixed 65 px, panToggle, a 4 px gap, previousButton,
-        // coordinateLabel at a fixed 93 px, backColorButton at a fixed 25 px, then nextButton. The
+        // Left to right: zoomCombo at a fixed 65 px, zoomTypeToggle, a 4 px gap, resetZoomButton,
+        // coordinateLabel at a fixed 93 px, backColorButton at a fixed 25 px, then resetButton. The
         // trailing container gap absorbs any extra width. A component added to buttonPanel must
         // appear in this group and in the vertical group.
         buttonPanelLayout.setHorizontalGroup(
             buttonPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(buttonPanelLayout.createSequentialGroup().addComponent(zoomCombo, javax.swing.GroupLayout.PREFERRED_SIZE, 65, javax.swing.GroupLayout.PREFERRED_SIZE).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(panToggle).addGap(4, 4, 4).addComponent(previousButton).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(coordinateLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 93, javax.swing.GroupLayout.PREFERRED_SIZE).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(backColorButton, javax.swing.GroupLayout.PREFERRED_SIZE, 25, javax.swing.GroupLayout.PREFERRED_SIZE).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(nextButton).addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+            .addGroup(buttonPanelLayout.createSequentialGroup().addComponent(zoomCombo, javax.swing.GroupLayout.PREFERRED_SIZE, 65, javax.swing.GroupLayout.PREFERRED_SIZE).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(zoomTypeToggle).addGap(4, 4, 4).addComponent(resetZoomButton).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(coordinateLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 93, javax.swing.GroupLayout.PREFERRED_SIZE).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(backColorButton, javax.swing.GroupLayout.PREFERRED_SIZE, 25, javax.swing.GroupLayout.PREFERRED_SIZE).addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED).addComponent(resetButton).addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         // Each control is offset on its own. The buttons start 4 px down and the 21 px combo
         // starts 5 px down. The 20 px color button and the 30 px label are centered on each other.
         buttonPanelLayout.setVerticalGroup(
             buttonPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(buttonPanelLayout.createSequentialGroup().addGroup(buttonPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(buttonPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER).addComponent(backColorButton, javax.swing.GroupLayout.PREFERRED_SIZE, 20, javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(coordinateLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 30, javax.swing.GroupLayout.PREFERRED_SIZE)).addGroup(buttonPanelLayout.createSequentialGroup().addGap(4, 4, 4).addComponent(previousButton)).addGroup(buttonPanelLayout.createSequentialGroup().addGap(4, 4, 4).addComponent(panToggle)).addGroup(buttonPanelLayout.createSequentialGroup().addGap(4, 4, 4).addComponent(nextButton)).addGroup(buttonPanelLayout.createSequentialGroup().addGap(5, 5, 5).addComponent(zoomCombo, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE))).addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+            .addGroup(buttonPanelLayout.createSequentialGroup().addGroup(buttonPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING).addGroup(buttonPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER).addComponent(backColorButton, javax.swing.GroupLayout.PREFERRED_SIZE, 20, javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(coordinateLabel, javax.swing.GroupLayout.PREFERRED_SIZE, 30, javax.swing.GroupLayout.PREFERRED_SIZE)).addGroup(buttonPanelLayout.createSequentialGroup().addGap(4, 4, 4).addComponent(resetZoomButton)).addGroup(buttonPanelLayout.createSequentialGroup().addGap(4, 4, 4).addComponent(zoomTypeToggle)).addGroup(buttonPanelLayout.createSequentialGroup().addGap(4, 4, 4).addComponent(resetButton)).addGroup(buttonPanelLayout.createSequentialGroup().addGap(5, 5, 5).addComponent(zoomCombo, javax.swing.GroupLayout.PREFERRED_SIZE, 21, javax.swing.GroupLayout.PREFERRED_SIZE))).addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        javax.swing.GroupLayout bottomPanel2Layout = new javax.swing.GroupLayout(bottomPanel2);
-        bottomPanel2.setLayout(bottomPanel2Layout);
+        javax.swing.GroupLayout bottomPanel2Layout = new javax.swing.GroupLayout(topPanel);
+        topPanel.setLayout(bottomPanel2Layout);
         // Fixed widths are 82 px for Add Box, 40 px for sliderLabel and 261 px for the slider,
         // after an 18 px gap. buttonPanel takes all the remaining width, up to Short.MAX_VALUE.
         bottomPanel2Layout.setHorizontalGroup(
@@ -721,11 +721,11 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         toolBarPanel.setLayout(toolBarPanelLayout);
         toolBarPanelLayout.setHorizontalGroup(
             toolBarPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addComponent(centerPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(bottomPanel2, javax.swing.GroupLayout.DEFAULT_SIZE, 774, Short.MAX_VALUE)
+            .addComponent(centerPanel, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(topPanel, javax.swing.GroupLayout.DEFAULT_SIZE, 774, Short.MAX_VALUE)
         );
         toolBarPanelLayout.setVerticalGroup(
             toolBarPanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(toolBarPanelLayout.createSequentialGroup().addComponent(centerPanel, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(bottomPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+            .addGroup(toolBarPanelLayout.createSequentialGroup().addComponent(centerPanel, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE).addComponent(topPanel, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
         );
 
         mainPanel.add(toolBarPanel, java.awt.BorderLayout.PAGE_START);
@@ -935,28 +935,28 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         fileMenu.setText("File");
         fileMenu.setName("fileMenu"); // NOI18N
 
-        exportPdfMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_N, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
-        exportPdfMenuItem.setMnemonic('N');
-        exportPdfMenuItem.setText("New Story");
-        exportPdfMenuItem.setToolTipText("Creates a new story document");
-        exportPdfMenuItem.setName("newStoryItem"); // NOI18N
-        exportPdfMenuItem.addActionListener(e -> newStory(this));
-        fileMenu.add(exportPdfMenuItem);
+        newStoryItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_N, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
+        newStoryItem.setMnemonic('N');
+        newStoryItem.setText("New Story");
+        newStoryItem.setToolTipText("Creates a new story document");
+        newStoryItem.setName("newStoryItem"); // NOI18N
+        newStoryItem.addActionListener(e -> newStory(this));
+        fileMenu.add(newStoryItem);
 
-        exportWebItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_T, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
-        exportWebItem.setMnemonic('T');
-        exportWebItem.setText("Open Template");
-        exportWebItem.setToolTipText("Opens a story template");
-        exportWebItem.setName("templateItem"); // NOI18N
-        exportWebItem.addActionListener(e -> openTemplate(this));
-        fileMenu.add(exportWebItem);
+        templateItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_T, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
+        templateItem.setMnemonic('T');
+        templateItem.setText("Open Template");
+        templateItem.setToolTipText("Opens a story template");
+        templateItem.setName("templateItem"); // NOI18N
+        templateItem.addActionListener(e -> openTemplate(this));
+        fileMenu.add(templateItem);
 
         openItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_O, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         openItem.setMnemonic('O');
         openItem.setText("Open Story");
         openItem.setToolTipText("Opens a story document");
         openItem.setName("openItem"); // NOI18N
-        openItem.addActionListener(new MainWindowActionListenerA(MainFrame.this));
+        openItem.addActionListener(new OpenStoryListener(MainFrame.this));
         fileMenu.add(openItem);
 
         addEditorBoxMenuItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_D, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
@@ -968,7 +968,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         // created with setEnabled(false).
         addEditorBoxMenuItem.setEnabled(false);
         addEditorBoxMenuItem.setName("addBoxItem"); // NOI18N
-        addEditorBoxMenuItem.addActionListener(new MainWindowActionListenerB(MainFrame.this));
+        addEditorBoxMenuItem.addActionListener(new AddBoxListener(MainFrame.this));
         fileMenu.add(addEditorBoxMenuItem);
 
         saveItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_S, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
@@ -977,15 +977,15 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         saveItem.setToolTipText("Saves a story document");
         saveItem.setEnabled(false);
         saveItem.setName("saveItem"); // NOI18N
-        saveItem.addActionListener(new MainWindowActionListenerC(MainFrame.this));
+        saveItem.addActionListener(new SaveStoryListener(MainFrame.this));
         fileMenu.add(saveItem);
 
-        fitHeightMenuItem.setText("Save Story As...");
-        fitHeightMenuItem.setToolTipText("Saves story document as");
-        fitHeightMenuItem.setEnabled(false);
-        fitHeightMenuItem.setName("saveAsItem"); // NOI18N
-        fitHeightMenuItem.addActionListener(new MainWindowActionListenerD(MainFrame.this));
-        fileMenu.add(fitHeightMenuItem);
+        saveAsItem.setText("Save Story As...");
+        saveAsItem.setToolTipText("Saves story document as");
+        saveAsItem.setEnabled(false);
+        saveAsItem.setName("saveAsItem"); // NOI18N
+        saveAsItem.addActionListener(new SaveAsListener(MainFrame.this));
+        fileMenu.add(saveAsItem);
 
         closeItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F4, java.awt.event.InputEvent.SHIFT_MASK | java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         closeItem.setMnemonic('e');
@@ -993,7 +993,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         closeItem.setToolTipText("Closes current story document");
         closeItem.setEnabled(false);
         closeItem.setName("closeItem"); // NOI18N
-        closeItem.addActionListener(new MainWindowActionListenerE(MainFrame.this));
+        closeItem.addActionListener(new CloseStoryListener(MainFrame.this));
         fileMenu.add(closeItem);
 
         fileMenuSeparator.setName("jSeparator1"); // NOI18N
@@ -1005,7 +1005,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         cloneItem.setToolTipText("Clone current editor box");
         cloneItem.setEnabled(false);
         cloneItem.setName("cloneItem"); // NOI18N
-        cloneItem.addActionListener(new MainWindowActionListenerF(MainFrame.this));
+        cloneItem.addActionListener(new CloneBoxListener(MainFrame.this));
         fileMenu.add(cloneItem);
 
         fileMenuSeparator2.setName("jSeparator3"); // NOI18N
@@ -1019,7 +1019,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         webItem.setToolTipText("Export fo web format(HTML)");
         webItem.setEnabled(false);
         webItem.setName("webExItem"); // NOI18N
-        webItem.addActionListener(new MainWindowActionListenerG(MainFrame.this));
+        webItem.addActionListener(new ExportWebListener(MainFrame.this));
         fileMenu.add(webItem);
 
         exportRtfItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_R, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
@@ -1028,12 +1028,12 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         exportRtfItem.setToolTipText("Export to rtf file");
         exportRtfItem.setEnabled(false);
         exportRtfItem.setName("rtfExItem"); // NOI18N
-        exportRtfItem.addActionListener(new MainWindowActionListenerH(MainFrame.this));
+        exportRtfItem.addActionListener(new ExportRtfListener(MainFrame.this));
         fileMenu.add(exportRtfItem);
 
         exportMenu2.setText("Export Story Image");
         exportMenu2.setEnabled(false);
-        exportMenu2.setName("canvasImageMenu"); // NOI18N
+        exportMenu2.setName("exportMenu2"); // NOI18N
 
         exportPngItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_G, java.awt.event.InputEvent.SHIFT_MASK | java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         exportPngItem.setMnemonic('P');
@@ -1041,7 +1041,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         exportPngItem.setToolTipText("Export as PNG image");
         exportPngItem.setEnabled(false);
         exportPngItem.setName("pngExItem"); // NOI18N
-        exportPngItem.addActionListener(new MainWindowActionListenerI(MainFrame.this));
+        exportPngItem.addActionListener(new ExportPngListener(MainFrame.this));
         exportMenu2.add(exportPngItem);
 
         // This is Shift+shortcut+C. Plain shortcut+C is Copy in the Edit menu, so only Shift tells
@@ -1052,7 +1052,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         clipExItem.setToolTipText("Export to Clipboard");
         clipExItem.setEnabled(false);
         clipExItem.setName("clipExItem"); // NOI18N
-        clipExItem.addActionListener(new MainWindowActionListenerJ(MainFrame.this));
+        clipExItem.addActionListener(new ClipboardExportListener(MainFrame.this));
         exportMenu2.add(clipExItem);
 
         fileMenu.add(exportMenu2);
@@ -1065,7 +1065,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         descItem.setToolTipText("Story Description");
         descItem.setEnabled(false);
         descItem.setName("descItem"); // NOI18N
-        descItem.addActionListener(new MainWindowActionListenerK(MainFrame.this));
+        descItem.addActionListener(new DescriptionListener(MainFrame.this));
         fileMenu.add(descItem);
 
         statItem.setMnemonic('T');
@@ -1073,7 +1073,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         statItem.setToolTipText("Story Statistics");
         statItem.setEnabled(false);
         statItem.setName("statItem"); // NOI18N
-        statItem.addActionListener(new MainWindowActionListenerL(MainFrame.this));
+        statItem.addActionListener(new StatisticsListener(MainFrame.this));
         fileMenu.add(statItem);
 
         prefMenu.setText("Preferences");
@@ -1083,21 +1083,21 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         prefAllItem.setText("Prefs - All");
         prefAllItem.setToolTipText("All preferences");
         prefAllItem.setName("prefAllItem"); // NOI18N
-        prefAllItem.addActionListener(new MainWindowActionListenerM(MainFrame.this));
+        prefAllItem.addActionListener(new PreferencesListener(MainFrame.this));
         prefMenu.add(prefAllItem);
 
         prefCanvasItem.setMnemonic('n');
         prefCanvasItem.setText("Prefs - Canvas");
         prefCanvasItem.setToolTipText("Canvas preferences");
         prefCanvasItem.setName("prefCanvasItem"); // NOI18N
-        prefCanvasItem.addActionListener(new MainWindowActionListenerN(MainFrame.this));
+        prefCanvasItem.addActionListener(new CanvasPreferencesListener(MainFrame.this));
         prefMenu.add(prefCanvasItem);
 
         prefBoxItem.setMnemonic('B');
         prefBoxItem.setText("Prefs - Box");
         prefBoxItem.setToolTipText("Box preferences");
         prefBoxItem.setName("prefBoxItem"); // NOI18N
-        prefBoxItem.addActionListener(new MainWindowActionListenerO(MainFrame.this));
+        prefBoxItem.addActionListener(new BoxPreferencesListener(MainFrame.this));
         prefMenu.add(prefBoxItem);
 
         fileMenu.add(prefMenu);
@@ -1112,7 +1112,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         exitItem.setText("Exit");
         exitItem.setToolTipText("Exit application");
         exitItem.setName("exitItem"); // NOI18N
-        exitItem.addActionListener(new MainWindowActionListenerP(MainFrame.this));
+        exitItem.addActionListener(new ExitListener(MainFrame.this));
         fileMenu.add(exitItem);
 
         menuBar.add(fileMenu);
@@ -1122,18 +1122,18 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         // The whole Edit menu starts disabled, so none of its items can be opened from the menu
         // bar until other code enables the menu.
         editMenu2.setEnabled(false);
-        editMenu2.setName("editMenu"); // NOI18N
+        editMenu2.setName("groupsMenu"); // NOI18N
 
         undoItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_Z, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         undoItem.setText("Undo");
         undoItem.setName("undoItem"); // NOI18N
-        undoItem.addActionListener(new MainWindowActionListenerQ(MainFrame.this));
+        undoItem.addActionListener(new UndoListener(MainFrame.this));
         editMenu2.add(undoItem);
 
         redoItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_Y, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         redoItem.setText("Redo");
         redoItem.setName("redoItem"); // NOI18N
-        redoItem.addActionListener(new MainWindowActionListenerR(MainFrame.this));
+        redoItem.addActionListener(new RedoListener(MainFrame.this));
         editMenu2.add(redoItem);
 
         editMenuSeparator1.setName("jSeparator8"); // NOI18N
@@ -1142,19 +1142,19 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         cutItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_X, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         cutItem.setText("Cut");
         cutItem.setName("cutItem"); // NOI18N
-        cutItem.addActionListener(new MainWindowActionListenerS(MainFrame.this));
+        cutItem.addActionListener(new CutListener(MainFrame.this));
         editMenu2.add(cutItem);
 
         copyItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_C, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         copyItem.setText("Copy");
         copyItem.setName("copyItem"); // NOI18N
-        copyItem.addActionListener(new MainWindowActionListenerT(MainFrame.this));
+        copyItem.addActionListener(new CopyListener(MainFrame.this));
         editMenu2.add(copyItem);
 
         pasteItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_V, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         pasteItem.setText("Paste");
         pasteItem.setName("pasteItem"); // NOI18N
-        pasteItem.addActionListener(new MainWindowActionListenerU(MainFrame.this));
+        pasteItem.addActionListener(new PasteListener(MainFrame.this));
         editMenu2.add(pasteItem);
 
         editMenuSeparator3.setName("jSeparator9"); // NOI18N
@@ -1163,14 +1163,14 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         findItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         findItem.setText("Find");
         findItem.setName("findItem"); // NOI18N
-        findItem.addActionListener(new MainWindowActionListenerV(MainFrame.this));
+        findItem.addActionListener(new FindListener(MainFrame.this));
         editMenu2.add(findItem);
 
         // This is Shift+shortcut+F. Plain shortcut+F is Find, one item above.
         replaceItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_F, java.awt.event.InputEvent.SHIFT_MASK | java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         replaceItem.setText("Replace");
         replaceItem.setName("replaceItem"); // NOI18N
-        replaceItem.addActionListener(new MainWindowActionListenerW(MainFrame.this));
+        replaceItem.addActionListener(new ReplaceListener(MainFrame.this));
         editMenu2.add(replaceItem);
 
         editMenuSeparator2.setName("jSeparator10"); // NOI18N
@@ -1179,7 +1179,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         selectAllItem.setAccelerator(javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_A, java.awt.Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
         selectAllItem.setText("Select All");
         selectAllItem.setName("selectAllItem"); // NOI18N
-        selectAllItem.addActionListener(new ToolbarRefreshListener(MainFrame.this));
+        selectAllItem.addActionListener(new SelectAllListener(MainFrame.this));
         editMenu2.add(selectAllItem);
 
         menuBar.add(editMenu2);
@@ -1195,7 +1195,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         helpItem.setText("Help...");
         helpItem.setToolTipText("Help topics");
         helpItem.setName("helpItem"); // NOI18N
-        helpItem.addActionListener(new ToolbarCloseListener(MainFrame.this));
+        helpItem.addActionListener(new HelpPageListener(MainFrame.this));
         helpMenu.add(helpItem);
 
         visitItem.setMnemonic('V');
@@ -1213,7 +1213,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         upgradeItem2.setText("Upgrade");
         upgradeItem2.setToolTipText("Upgrade your copy");
         upgradeItem2.setName("upgradeItem"); // NOI18N
-        upgradeItem2.addActionListener(new DeletePageListener(MainFrame.this));
+        upgradeItem2.addActionListener(new UpgradeListener(MainFrame.this));
         helpMenu.add(upgradeItem2);
 
         exitSeparator2.setName("jSeparator6"); // NOI18N
@@ -1275,65 +1275,65 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
             // Condition 2 is WHEN_IN_FOCUSED_WINDOW, so these keys fire whichever component inside
             // the frame has focus.
             final InputMap inputMap = this.getRootPane().getInputMap(2);
-            actionMap.put("NEW_ACTION", new OpenStoryAction(this, "new-action"));
+            actionMap.put("NEW_ACTION", new NewStoryKeyAction(this, "new-action"));
             // Key codes are the standard KeyEvent virtual key constants. The platform menu
             // shortcut mask is used so the bindings follow the system's command key. Where "| 0x1"
             // is added, the binding also needs Shift.
             inputMap.put(KeyStroke.getKeyStroke(78, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "NEW_ACTION");
             actionMap.put("TEMPLATE_ACTION", new MenuAction("template-action", e -> openTemplate(this)));
             inputMap.put(KeyStroke.getKeyStroke(84, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "TEMPLATE_ACTION");
-            actionMap.put("OPEN_ACTION", new MainWindowAction(this, "open-action"));
+            actionMap.put("OPEN_ACTION", new OpenStoryKeyAction(this, "open-action"));
             inputMap.put(KeyStroke.getKeyStroke(79, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "OPEN_ACTION");
-            actionMap.put("ADD_ACTION", new MainWindowActionB(this, "add-action"));
+            actionMap.put("ADD_ACTION", new AddBoxKeyAction(this, "add-action"));
             inputMap.put(KeyStroke.getKeyStroke(68, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "ADD_ACTION");
-            actionMap.put("SAVE_ACTION", new MainWindowActionC(this, "save-action"));
+            actionMap.put("SAVE_ACTION", new SaveStoryKeyAction(this, "save-action"));
             inputMap.put(KeyStroke.getKeyStroke(83, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "SAVE_ACTION");
-            actionMap.put("CLOSE_STORY_ACTION", new MainFrameAction(this, "close-story-action"));
+            actionMap.put("CLOSE_STORY_ACTION", new CloseStoryKeyAction(this, "close-story-action"));
             inputMap.put(KeyStroke.getKeyStroke(115, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "CLOSE_STORY_ACTION");
-            actionMap.put("CLONE_ACTION", new ControllerAction(this, "clone-action"));
+            actionMap.put("CLONE_ACTION", new CloneBoxKeyAction(this, "clone-action"));
             inputMap.put(KeyStroke.getKeyStroke(66, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "CLONE_ACTION");
-            actionMap.put("WEB_EX_ACTION", new MenuAction("export-web-action", new MainWindowActionListenerG(this)));
+            actionMap.put("WEB_EX_ACTION", new MenuAction("export-web-action", new ExportWebListener(this)));
             inputMap.put(KeyStroke.getKeyStroke(82, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "WEB_EX_ACTION");
-            actionMap.put("RTF_EX_ACTION", new MenuAction("export-rtf-action", new MainWindowActionListenerH(this)));
+            actionMap.put("RTF_EX_ACTION", new MenuAction("export-rtf-action", new ExportRtfListener(this)));
             inputMap.put(KeyStroke.getKeyStroke(82, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "RTF_EX_ACTION");
             actionMap.put("PDF_EX_ACTION", new MenuAction("export-pdf-action", e -> exportPdf(this)));
             inputMap.put(KeyStroke.getKeyStroke(123, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "PDF_EX_ACTION");
-            actionMap.put("PNG_EX_ACTION", new MenuAction("export-png-action", new MainWindowActionListenerI(this)));
+            actionMap.put("PNG_EX_ACTION", new MenuAction("export-png-action", new ExportPngListener(this)));
             inputMap.put(KeyStroke.getKeyStroke(71, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "PNG_EX_ACTION");
-            actionMap.put("CLIPBOARD_ACTION", new MenuAction("export-clipboard-action", new MainWindowActionListenerJ(this)));
+            actionMap.put("CLIPBOARD_ACTION", new MenuAction("export-clipboard-action", new ClipboardExportListener(this)));
             inputMap.put(KeyStroke.getKeyStroke(67, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "CLIPBOARD_ACTION");
-            actionMap.put("PREF_ALL_ACTION", new MenuAction("pref-all-action", new MainWindowActionListenerM(this)));
+            actionMap.put("PREF_ALL_ACTION", new MenuAction("pref-all-action", new PreferencesListener(this)));
             inputMap.put(KeyStroke.getKeyStroke(44, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "PREF_ALL_ACTION");
             this.exitItem.setAccelerator(KeyStroke.getKeyStroke(81, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
             // Exit is taken out of the File menu on this platform. Quitting stays reachable
             // through the EXIT_ACTION binding below.
             this.fileMenu.remove(this.exitSeparator);
             this.fileMenu.remove(this.exitItem);
-            actionMap.put("EXIT_ACTION", new MenuAction("exit-action", new MainWindowActionListenerP(this)));
+            actionMap.put("EXIT_ACTION", new MenuAction("exit-action", new ExitListener(this)));
             inputMap.put(KeyStroke.getKeyStroke(81, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "EXIT_ACTION");
-            actionMap.put("UNDO_MENU_ACTION", new MenuAction("undo-menu-action", new MainWindowActionListenerQ(this)));
+            actionMap.put("UNDO_MENU_ACTION", new MenuAction("undo-menu-action", new UndoListener(this)));
             inputMap.put(KeyStroke.getKeyStroke(90, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "UNDO_MENU_ACTION");
-            actionMap.put("REDO_MENU_ACTION", new MenuAction("redo-menu-action", new MainWindowActionListenerR(this)));
+            actionMap.put("REDO_MENU_ACTION", new MenuAction("redo-menu-action", new RedoListener(this)));
             inputMap.put(KeyStroke.getKeyStroke(89, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "REDO_MENU_ACTION");
-            actionMap.put("CUT_ACTION", new SaveStoryAction(this, "cut-action"));
+            actionMap.put("CUT_ACTION", new CutKeyAction(this, "cut-action"));
             inputMap.put(KeyStroke.getKeyStroke(88, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "CUT_ACTION");
-            actionMap.put("COPY_ACTION", new CloseStoryAction(this, "copy-action"));
+            actionMap.put("COPY_ACTION", new CopyKeyAction(this, "copy-action"));
             inputMap.put(KeyStroke.getKeyStroke(67, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "COPY_ACTION");
-            actionMap.put("PASTE_ACTION", new NewPageAction(this, "paste-action"));
+            actionMap.put("PASTE_ACTION", new PasteKeyAction(this, "paste-action"));
             inputMap.put(KeyStroke.getKeyStroke(86, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "PASTE_ACTION");
-            actionMap.put("SEARCH_ACTION", new DeletePageAction(this, "search-action"));
+            actionMap.put("SEARCH_ACTION", new SearchKeyAction(this, "search-action"));
             inputMap.put(KeyStroke.getKeyStroke(70, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "SEARCH_ACTION");
-            actionMap.put("REPLACE_ACTION", new MoveUpAction(this, "replace-action"));
+            actionMap.put("REPLACE_ACTION", new ReplaceKeyAction(this, "replace-action"));
             inputMap.put(KeyStroke.getKeyStroke(70, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "REPLACE_ACTION");
-            actionMap.put("SELECT_ALL_ACTION", new RefreshAction(this, "select-all-action"));
+            actionMap.put("SELECT_ALL_ACTION", new SelectAllKeyAction(this, "select-all-action"));
             inputMap.put(KeyStroke.getKeyStroke(65, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "SELECT_ALL_ACTION");
             // Help and upgrade keep their menu entries, so they get both a visible accelerator and
             // a root-pane binding for the same key.
             this.helpItem.setAccelerator(KeyStroke.getKeyStroke(47, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
-            actionMap.put("HELP_ACTION", new PrintAction(this, "help-action"));
+            actionMap.put("HELP_ACTION", new HelpKeyAction(this, "help-action"));
             inputMap.put(KeyStroke.getKeyStroke(47, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "HELP_ACTION");
             this.upgradeItem.setAccelerator(KeyStroke.getKeyStroke(10, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
-            actionMap.put("UPGRADE_ACTION", new ExportAction(this, "upgrade-action"));
+            actionMap.put("UPGRADE_ACTION", new UpgradeKeyAction(this, "upgrade-action"));
             inputMap.put(KeyStroke.getKeyStroke(10, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "UPGRADE_ACTION");
         }
         Border border;
@@ -1346,9 +1346,9 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         // pixels of extra space on all sides.
         final CompoundBorder border2 = new CompoundBorder(border, new EmptyBorder(2, 2, 2, 2));
         this.fileMenu.getPopupMenu().setBorder(border2);
-        this.pageMenu.getPopupMenu().setBorder(border2);
+        this.slideShowMenu.getPopupMenu().setBorder(border2);
         this.editMenu2.getPopupMenu().setBorder(border2);
-        this.exportMenu.getPopupMenu().setBorder(border2);
+        this.zoomTypeMenu.getPopupMenu().setBorder(border2);
         this.helpMenu.getPopupMenu().setBorder(border2);
         String property;
         // An unset or empty property counts as enabled. The default is written back so later
@@ -1386,7 +1386,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
             this.setDropTarget(new DropTarget(this, dropHandler));
         }
         catch (Exception ex) {}
-        this.exportMenu.getPopupMenu().addPopupMenuListener(new FrameMenuListener(this));
+        this.zoomTypeMenu.getPopupMenu().addPopupMenuListener(new FrameMenuListener(this));
 
         final MainFrame storyFrame = this;
         // All toolbar icons and their pressed, rollover and selected variants come from the Editor
@@ -1817,7 +1817,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         try {
             switch (Integer.parseInt(System.getProperty("ih.soft.api.gdmat.app.canvas.zoom.type"))) {
                 case 5: {
-                    this.actualSizeItem.setSelected(true);
+                    this.centerZoomItem.setSelected(true);
                     break;
                 }
                 case 6: {
@@ -3242,7 +3242,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         // The new story is prepared on its own named thread rather than the event thread. Priority
         // 4 is just below Thread.NORM_PRIORITY, so the interface stays responsive. Uncaught
         // failures go to NewStoryErrorHandler.
-        Thread thread = new Thread(new FinishTask(frame), "New-Story-Thread");
+        Thread thread = new Thread(new NewStoryTask(frame), "New-Story-Thread");
         thread.setUncaughtExceptionHandler(new NewStoryErrorHandler(frame, frame));
         thread.setPriority(4);
         thread.start();
@@ -3252,7 +3252,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     static void openTemplate(MainFrame frame) {
         // The template is opened on its own named thread at priority 4, below normal, with
         // uncaught failures routed to OpenTemplateErrorHandler.
-        Thread thread = new Thread(new DoneNotifier(frame), "Open-Template-Thread");
+        Thread thread = new Thread(new OpenTemplateTask(frame), "Open-Template-Thread");
         thread.setUncaughtExceptionHandler(new TaskErrorHandler(frame, "opening a template"));
         thread.setPriority(4);
         thread.start();
@@ -3261,7 +3261,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 
     static void openStory(MainFrame frame)
     {
-        Thread thread = new Thread(new CompletionTask(frame), "Open-Story-Thread");
+        Thread thread = new Thread(new OpenStoryTask(frame), "Open-Story-Thread");
         thread.setUncaughtExceptionHandler(new OpenStoryErrorHandler(frame, frame));
         // Priority 4 is one below Thread.NORM_PRIORITY. Failures not handled inside the task go to
         // the error handler set above.
@@ -3283,7 +3283,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     {
         // Unlike the other tasks, this thread keeps the default priority and has no uncaught
         // exception handler.
-        new Thread(new ReloadTask(frame), "Close-Story-Thread").start();
+        new Thread(new CloseStoryTask(frame), "Close-Story-Thread").start();
     }
 
 
@@ -3402,7 +3402,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     {
         // Because run() is called instead of start(), no thread starts, the name is only a label,
         // and this returns after the close task has finished.
-        new Thread(new ConditionalCheckTask(frame), "APP_CLOSE_THREAD").run();
+        new Thread(new ExitTask(frame), "APP_CLOSE_THREAD").run();
     }
 
 
@@ -3490,11 +3490,11 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     {
         if (frame.story != null && frame.story.selected != null) {
             try {
-                // One EditorFrame is created on first use and shared with replace. Each call
+                // One FindReplaceDialog is created on first use and shared with replace. Each call
                 // resets its boxes, box, mode and selection; mode 1 is used here and mode 2 in
                 // replace.
                 if (frame.elementPropertiesPanel == null) {
-                    frame.elementPropertiesPanel = new EditorFrame(frame);
+                    frame.elementPropertiesPanel = new FindReplaceDialog(frame);
                 }
                 BoxEditor box = (BoxEditor) frame.story.selected;
                 frame.elementPropertiesPanel.setBoxes(frame.story.items);
@@ -3503,7 +3503,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                 // getSelectedText() returns null when no text is selected.
                 frame.elementPropertiesPanel.setSelection(box.getEditorPane().getSelectedText(),
                         box.getEditorPane().getSelectionStart(), box.getEditorPane().getSelectionEnd());
-                EditorFrame dialog = frame.elementPropertiesPanel;
+                FindReplaceDialog dialog = frame.elementPropertiesPanel;
                 dialog.setMode(1);
                 dialog.showDialog();
                 return;
@@ -3522,7 +3522,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         if (frame.story != null && frame.story.selected != null) {
             try {
                 if (frame.elementPropertiesPanel == null) {
-                    frame.elementPropertiesPanel = new EditorFrame(frame);
+                    frame.elementPropertiesPanel = new FindReplaceDialog(frame);
                 }
                 BoxEditor box = (BoxEditor) frame.story.selected;
                 frame.elementPropertiesPanel.setBoxes(frame.story.items);
@@ -3530,7 +3530,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                 frame.elementPropertiesPanel.setMode(2);
                 frame.elementPropertiesPanel.setSelection(box.getEditorPane().getSelectedText(),
                         box.getEditorPane().getSelectionStart(), box.getEditorPane().getSelectionEnd());
-                EditorFrame dialog = frame.elementPropertiesPanel;
+                FindReplaceDialog dialog = frame.elementPropertiesPanel;
                 dialog.setMode(2);
                 dialog.showDialog();
                 return;
@@ -3680,11 +3680,11 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     }
 
 
-    static void modeSixItemChanged(MainFrame frame, ItemEvent event)
+    static void boxMidZoomItemChanged(MainFrame frame, ItemEvent event)
     {
-        // State change 1 is ItemEvent.SELECTED. The canvas switches only on selection, but the
-        // preferences dialog is updated on any change, including deselection.
-        if (event.getStateChange() == 1) {
+        // The canvas switches only on selection, but the preferences dialog is updated on any
+        // change, including deselection.
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             frame.canvas.setZoomType(6);
         }
         if (frame.preferencesDialog != null) {
@@ -3693,9 +3693,9 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     }
 
 
-    static void modeFiveItemChanged(MainFrame frame, ItemEvent event)
+    static void centerZoomItemChanged(MainFrame frame, ItemEvent event)
     {
-        if (event.getStateChange() == 1) {
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             frame.canvas.setZoomType(5);
         }
         if (frame.preferencesDialog != null) {
@@ -3704,9 +3704,9 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     }
 
 
-    static void modeOneItemChanged(MainFrame frame, ItemEvent event)
+    static void leftTopZoomItemChanged(MainFrame frame, ItemEvent event)
     {
-        if (event.getStateChange() == 1) {
+        if (event.getStateChange() == ItemEvent.SELECTED) {
             frame.canvas.setZoomType(1);
         }
         if (frame.preferencesDialog != null) {
@@ -3718,7 +3718,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     /** Zooms so that all editor boxes fit into the canvas, between 2 and 500 percent. */
     static void zoomToFit(MainFrame frame)
     {
-        frame.actualSizeItem.setSelected(true);
+        frame.centerZoomItem.setSelected(true);
         Rectangle bounds = frame.canvas.getBounds();
         BoxEditor[] boxes = (BoxEditor[]) frame.story.items.toArray(new BoxEditor[0]);
         Rectangle area = boundsOf(frame.topLeftOf(boxes), frame.bottomRightOf(boxes));
@@ -3750,13 +3750,13 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     }
 
 
-    static void runCommand101(MainFrame frame)
+    static void newBook(MainFrame frame)
     {
         frame.newStory(101);
     }
 
 
-    static void runCommand102(MainFrame frame)
+    static void newBlog(MainFrame frame)
     {
         frame.newStory(102);
     }
@@ -3765,13 +3765,13 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     /** Runs the quit task on the calling thread. */
     static void quitApplication(MainFrame frame)
     {
-        new Thread(new ConditionalCheckTask(frame), "APP_CLOSE_THREAD").run();
+        new Thread(new ExitTask(frame), "APP_CLOSE_THREAD").run();
     }
 
 
     static void newStory(MainFrame frame)
     {
-        Thread thread = new Thread(new FinishTask(frame), "New-Story-Thread");
+        Thread thread = new Thread(new NewStoryTask(frame), "New-Story-Thread");
         thread.setUncaughtExceptionHandler(new NewStoryErrorHandler(frame, frame));
         thread.setPriority(4);
         thread.start();
@@ -3959,7 +3959,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         frame.fileDialog.setTitle("Open a template");
         // Mode 0 is FileDialog.LOAD.
         frame.fileDialog.setMode(0);
-        frame.fileDialog.setFilenameFilter(new StoryFileFilter());
+        frame.fileDialog.setFilenameFilter(new TemplateFileFilter());
         frame.fileDialog.setFile("*.sto");
         frame.setExtendedState(frame.getExtendedState() & ~1);
         frame.fileDialog.setVisible(true);
@@ -4338,12 +4338,12 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         zoomSlider.setEnabled(z);
         sliderLabel.setEnabled(z);
         zoomCombo.setEnabled(z);
-        panToggle.setEnabled(z);
-        exportMenu.setEnabled(z);
-        previousButton.setEnabled(z);
+        zoomTypeToggle.setEnabled(z);
+        zoomTypeMenu.setEnabled(z);
+        resetZoomButton.setEnabled(z);
         editMenu2.setEnabled(z);
         saveItem.setEnabled(z);
-        fitHeightMenuItem.setEnabled(z);
+        saveAsItem.setEnabled(z);
         closeItem.setEnabled(z);
         webItem.setEnabled(z);
         cloneItem.setEnabled(z);
@@ -5026,7 +5026,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         this.fileDialog.setTitle("Save story");
         // 1 is FileDialog.SAVE.
         this.fileDialog.setMode(1);
-        this.fileDialog.setFilenameFilter(new StoFileFilter3());
+        this.fileDialog.setFilenameFilter(new SaveStoryFileFilter());
         // The frame is restored from minimized so the modal dialog is visible.
         setExtendedState(getExtendedState() & 0xFFFFFFFE);
         this.fileDialog.setVisible(true);
@@ -5345,7 +5345,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         this.leftZoomCheck.setSelected(true);
         break;
       case 5:
-        this.actualSizeItem.setSelected(true);
+        this.centerZoomItem.setSelected(true);
         break;
       case 6:
         this.boxMidCheck.setSelected(true);
@@ -5450,7 +5450,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
      */
     static void showToggleMenu(MainFrame frame, ItemEvent event) {
         if (event.getStateChange() == ItemEvent.SELECTED) {
-            frame.exportMenu.getPopupMenu().show(frame.panToggle, 1, frame.panToggle.getHeight() - 1);
+            frame.zoomTypeMenu.getPopupMenu().show(frame.zoomTypeToggle, 1, frame.zoomTypeToggle.getHeight() - 1);
         }
     }
 
@@ -5602,8 +5602,8 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
      * catch go to SaveAsErrorHandler.
      */
     static void startSaveAsThread(MainFrame frame) {
-        Thread thread = new Thread(new SaveStoryTask(frame, frame), "Save-As-Thread");
-        thread.setUncaughtExceptionHandler(new SaveStoryFailureHandler(frame, frame));
+        Thread thread = new Thread(new SaveStoryAsTask(frame, frame), "Save-As-Thread");
+        thread.setUncaughtExceptionHandler(new SaveStoryAsErrorHandler(frame, frame));
         thread.setPriority(4);
         thread.start();
     }
@@ -5804,7 +5804,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
             }
             frame.fileDialog.setTitle("Select a story");
             frame.fileDialog.setMode(FileDialog.LOAD);
-            frame.fileDialog.setFilenameFilter(new StoFileFilter());
+            frame.fileDialog.setFilenameFilter(new OpenStoryFileFilter());
             frame.fileDialog.setFile("*.sto");
             frame.setExtendedState(frame.getExtendedState() & ~ICONIFIED);
             frame.fileDialog.setVisible(true);
@@ -5885,7 +5885,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
             }
             frame.fileDialog.setTitle("Save as");
             frame.fileDialog.setMode(FileDialog.SAVE);
-            SaveFileFilter filter = new SaveFileFilter();
+            SaveAsFileFilter filter = new SaveAsFileFilter();
             frame.fileDialog.setFilenameFilter(filter);
             frame.fileDialog.setVisible(true);
             if (frame.fileDialog.getFile() == null) {

@@ -6,28 +6,28 @@ import java.awt.event.ActionListener;
 // -----------------------------------------------------------------------------
 // -----------------------------------------------------------------------------
 /**
- * The RefreshActionListener interface implementation asks the EditorFrame to
+ * The RefreshActionListener interface implementation asks the FindReplaceDialog to
  * refresh.
  */
 class RefreshActionListener implements ActionListener
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
   
   // ---------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    */
-  RefreshActionListener( EditorFrame dialog )
+  RefreshActionListener( FindReplaceDialog dialog )
   {
     this.dialog = dialog;
   }
 
   // ---------------------------------------------------------------------------
   /**
-   * Invoked when an action occurs; refreshes the EditorFrame.
+   * Invoked when an action occurs; refreshes the FindReplaceDialog.
    *
    * @param actionEvent the actionEvent event.
    */

@@ -12,16 +12,16 @@ import java.awt.event.ItemListener;
  */
 class ResetSelectionListener implements ItemListener
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
   
   // ---------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    */
-  ResetSelectionListener( EditorFrame dialog )
+  ResetSelectionListener( FindReplaceDialog dialog )
   {
     this.dialog = dialog;
   }

@@ -12,16 +12,16 @@ import java.awt.event.KeyEvent;
  */
 class SelectionReplaceAction implements ActionListener
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
   
   // ---------------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    */
-  SelectionReplaceAction( EditorFrame dialog )
+  SelectionReplaceAction( FindReplaceDialog dialog )
   {
     this.dialog = dialog;
   }

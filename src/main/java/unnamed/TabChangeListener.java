@@ -12,16 +12,16 @@ import javax.swing.event.ChangeListener;
  */
 class TabChangeListener implements ChangeListener
 {
-  /** The EditorFrame instance. */
-  private EditorFrame dialog;
+  /** The FindReplaceDialog instance. */
+  private FindReplaceDialog dialog;
   
   // ---------------------------------------------------------------------------
   /**
    * The only constructor.
    *
-   * @param dialog the EditorFrame instance at runtime.
+   * @param dialog the FindReplaceDialog instance at runtime.
    */
-  TabChangeListener( EditorFrame dialog )
+  TabChangeListener( FindReplaceDialog dialog )
   {
     this.dialog = dialog;
   }

@@ -257,7 +257,7 @@ class BoxEditingTest {
         BoxEditor first = (BoxEditor) frame.story.items.get(0);
         BoxEditor second = selected();
         SwingUtilities.invokeLater(() -> MainFrame.search(frame));
-        EditorFrame find = (EditorFrame) AppDriver.button(EditorFrame.class, "Find Next").getTopLevelAncestor();
+        FindReplaceDialog find = (FindReplaceDialog) AppDriver.button(FindReplaceDialog.class, "Find Next").getTopLevelAncestor();
         edt(() -> {
             find.findCombo.getEditor().setItem("apple");
             find.findButton.doClick();
@@ -288,7 +288,7 @@ class BoxEditingTest {
         });
         focus(first);
         SwingUtilities.invokeLater(() -> MainFrame.replace(frame));
-        AppDriver.button(EditorFrame.class, "Replace");
+        AppDriver.button(FindReplaceDialog.class, "Replace");
         edt(() -> {
             find.replaceCombo.getEditor().setItem("and");
             find.comboBox.getEditor().setItem("or");

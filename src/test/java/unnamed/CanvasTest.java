@@ -27,7 +27,7 @@ class CanvasTest {
     }
 
     static void zoomType(String text) {
-        for (Component item : frame.exportMenu.getMenuComponents()) {
+        for (Component item : frame.zoomTypeMenu.getMenuComponents()) {
             if (item instanceof AbstractButton && text.equals(((AbstractButton) item).getText())) {
                 ((AbstractButton) item).doClick();
                 return;

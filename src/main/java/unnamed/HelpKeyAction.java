@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.swing.AbstractAction;
+
+final class HelpKeyAction extends AbstractAction {
+
+    /** Reference to the main frame */
+    private MainFrame frame;
+
+    /**
+     * l becomes the action name, which Swing shows as the item's text.
+     */
+    HelpKeyAction( MainFrame m, String l ) {
+        super( l );
+        frame = m;
+    }
+
+    public final void actionPerformed( java.awt.event.ActionEvent e ) {
+        MainFrame.openHelpPage( frame );
+    }
+
+}   /* End of HelpKeyAction.java */

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class SelectAllKeyAction extends javax.swing.AbstractAction {
+
+    /** Reference to the main frame */
+    private MainFrame frame;
+
+    /**
+     * l becomes the action name, which Swing shows as the item's text.
+     */
+    SelectAllKeyAction( MainFrame m, String l ) {
+        super( l );
+        frame = m;
+    }
+
+    public final void actionPerformed( java.awt.event.ActionEvent e ) {
+        MainFrame.selectAll( frame );
+    }
+
+}   /* End of SelectAllKeyAction.java */
