@@ -20,15 +20,15 @@ final class BackgroundPanel2 extends JPanel
 		this.owner = owner;
     }
 
-    public final void paintComponent(Graphics a_graphics)
+    public final void paintComponent(Graphics g)
     {
         // A null context paints nothing instead of failing in the cast below.
-        if (a_graphics == null)
+        if (g == null)
         {
             return;
         }
         Graphics2D g2d;
-        g2d = (Graphics2D) a_graphics;
+        g2d = (Graphics2D) g;
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
                 RenderingHints.VALUE_ANTIALIAS_ON);
         g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,

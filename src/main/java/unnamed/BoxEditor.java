@@ -300,7 +300,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
     /**
      * The key handler of this editor.
      */
-    private KeyHandler keyHandler = null;
+    private BoxLink boxLink = null;
 
     /**
      * The pending state edit, if any exists.
@@ -397,7 +397,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         }
         this.highlightColor = WHITE_COLOR;
         this.fontColor = BLACK_COLOR;
-        this.keyHandler = new KeyHandler();
+        this.boxLink = new BoxLink();
         initComponents();
 
         // Pad the popup menu border.
@@ -430,7 +430,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         setBackgroundColor(backgroundColor);
 
         // Key bindings.
-        editorPane.getActionMap().put("REMOVE_SELECTION", new FocusUpAction(this, "removeSelection"));
+        editorPane.getActionMap().put("REMOVE_SELECTION", new RemoveSelectionAction(this, "removeSelection"));
         // Bindings go into the focused-component input map and act only while the text pane has
         // focus. The menu shortcut mask is Ctrl or Command depending on the platform.
         editorPane.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "REMOVE_SELECTION");
@@ -443,7 +443,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         editorPane.getActionMap().put("UNDERLINE", new UnderlineToggleAction(this, "Underline"));
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_U, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "UNDERLINE");
-        editorPane.getActionMap().put("CLOSE", new DelegateAction(this, "Close"));
+        editorPane.getActionMap().put("CLOSE", new CloseAction(this, "Close"));
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_F4, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "CLOSE");
         editorPane.getActionMap().put("INC_SIZE", new IncreaseSizeAction(this, "inc_size"));
@@ -454,11 +454,11 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_COMMA,
                 Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | KeyEvent.SHIFT_MASK), "DEC_SIZE");
-        editorPane.getActionMap().put("SUPERSCRIPT", new ToggleModeAction(this, "Superscript"));
+        editorPane.getActionMap().put("SUPERSCRIPT", new SuperscriptAction(this, "Superscript"));
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS,
                 Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | KeyEvent.SHIFT_MASK), "SUPERSCRIPT");
-        editorPane.getActionMap().put("SUBSCRIPT", new ToggleFlagAction(this, "Subscript"));
+        editorPane.getActionMap().put("SUBSCRIPT", new SubscriptToggleAction(this, "Subscript"));
         editorPane.getInputMap()
                 .put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()),
                 "SUBSCRIPT");
@@ -539,7 +539,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         cutItem.setIconTextGap(5);
         cutItem.setName("cutPopupItem");
         cutItem.setRolloverEnabled(true);
-        cutItem.addActionListener(new UpperLeftTextAction(this));
+        cutItem.addActionListener(new CutItemListener(this));
         popupMenu.add(cutItem);
 
         copyItem.setIcon(new ImageIcon(getClass().getResource("/ih/soft/app/gui/component/resources/copy.png")));
@@ -549,7 +549,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         copyItem.setIconTextGap(5);
         copyItem.setName("copyPopupItem");
         copyItem.setRolloverEnabled(true);
-        copyItem.addActionListener(new UpperRightTextAction(this));
+        copyItem.addActionListener(new CopyItemListener(this));
         popupMenu.add(copyItem);
 
         pasteItem.setIcon(new ImageIcon(getClass().getResource("/ih/soft/app/gui/component/resources/paste.png")));
@@ -559,7 +559,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         pasteItem.setIconTextGap(5);
         pasteItem.setName("pastePopupItem");
         pasteItem.setRolloverEnabled(true);
-        pasteItem.addActionListener(new LowerLeftTextAction(this));
+        pasteItem.addActionListener(new PasteItemListener(this));
         popupMenu.add(pasteItem);
 
         separator1.setName("jSeparator1");
@@ -576,7 +576,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         fontItem.setRolloverIcon(new ImageIcon(getClass()
                 .getResource("/ih/soft/app/gui/component/resources/fontColor.png")));
         fontItem.setSelectedIcon(new ImageIcon(getClass().getResource("/ih/soft/app/gui/component/resources/font.png")));
-        fontItem.addActionListener(new ResizeBoxAction(this));
+        fontItem.addActionListener(new FontItemListener(this));
         popupMenu.add(fontItem);
 
         separator2.setName("jSeparator2");
@@ -588,13 +588,13 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         borderColorItem.setHorizontalAlignment(2);
         borderColorItem.setName("brdrItem");
         borderColorItem.setPreferredSize(new Dimension(123, 25));
-        borderColorItem.addActionListener(new ResetActionListener(this));
+        borderColorItem.addActionListener(new BorderColorItemListener(this));
         popupMenu.add(borderColorItem);
 
         setName("Form");
         setOpaque(false);
         addMouseListener(new HoverListener(this));
-        addComponentListener(new ResizeListener2(this));
+        addComponentListener(new BoxResizeListener(this));
         addMouseMotionListener(new DragListener(this));
         addFocusListener(new FocusHandler(this));
 
@@ -607,8 +607,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         leftTopHandle.setCursor(new Cursor(6));
         leftTopHandle.setName("left_top");
         leftTopHandle.setOpaque(false);
-        leftTopHandle.addMouseListener(new EditorPressListener(this));
-        leftTopHandle.addMouseMotionListener(new EditorDragListener(this));
+        leftTopHandle.addMouseListener(new LeftTopPressListener(this));
+        leftTopHandle.addMouseMotionListener(new LeftTopDragListener(this));
         GroupLayout leftTopLayout = new GroupLayout(leftTopHandle);
         leftTopHandle.setLayout(leftTopLayout);
         // The handle gaps are 10 px, matching HANDLE_SIZE. -2 means PREFERRED_SIZE, -1
@@ -620,8 +620,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         midTopHandle.setCursor(new Cursor(8));
         midTopHandle.setName("mid_top");
         midTopHandle.setOpaque(false);
-        midTopHandle.addMouseListener(new EditorPressListener2(this));
-        midTopHandle.addMouseMotionListener(new EditorDragListener2(this));
+        midTopHandle.addMouseListener(new MidTopPressListener(this));
+        midTopHandle.addMouseMotionListener(new MidTopDragListener(this));
         GroupLayout midTopLayout = new GroupLayout(midTopHandle);
         midTopHandle.setLayout(midTopLayout);
         midTopLayout.setHorizontalGroup(midTopLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 380, 32767));
@@ -630,8 +630,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         rightTopHandle.setCursor(new Cursor(7));
         rightTopHandle.setName("right_top");
         rightTopHandle.setOpaque(false);
-        rightTopHandle.addMouseListener(new EditorPressListener3(this));
-        rightTopHandle.addMouseMotionListener(new EditorDragListener3(this));
+        rightTopHandle.addMouseListener(new RightTopPressListener(this));
+        rightTopHandle.addMouseMotionListener(new RightTopDragListener(this));
         GroupLayout rightTopLayout = new GroupLayout(rightTopHandle);
         rightTopHandle.setLayout(rightTopLayout);
         rightTopLayout.setHorizontalGroup(rightTopLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 10, 32767));
@@ -650,8 +650,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         leftBar.setCursor(new Cursor(10));
         leftBar.setFocusable(false);
         leftBar.setName("leftBar");
-        leftBar.addMouseListener(new EditorPressListener4(this));
-        leftBar.addMouseMotionListener(new EditorDragListener4(this));
+        leftBar.addMouseListener(new LeftBarPressListener(this));
+        leftBar.addMouseMotionListener(new LeftBarDragListener(this));
         GroupLayout leftBarLayout = new GroupLayout(leftBar);
         leftBar.setLayout(leftBarLayout);
         leftBarLayout.setHorizontalGroup(leftBarLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 10, 32767));
@@ -664,8 +664,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         leftBottomHandle.setCursor(new Cursor(4));
         leftBottomHandle.setName("left_bottom");
         leftBottomHandle.setOpaque(false);
-        leftBottomHandle.addMouseListener(new EditorPressListener5(this));
-        leftBottomHandle.addMouseMotionListener(new EditorDragListener5(this));
+        leftBottomHandle.addMouseListener(new LeftBottomPressListener(this));
+        leftBottomHandle.addMouseMotionListener(new LeftBottomDragListener(this));
         GroupLayout leftBottomLayout = new GroupLayout(leftBottomHandle);
         leftBottomHandle.setLayout(leftBottomLayout);
         leftBottomLayout.setHorizontalGroup(leftBottomLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 10, 32767));
@@ -674,8 +674,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         midBottomHandle.setCursor(new Cursor(9));
         midBottomHandle.setName("mid_bottom");
         midBottomHandle.setOpaque(false);
-        midBottomHandle.addMouseListener(new EditorPressListener6(this));
-        midBottomHandle.addMouseMotionListener(new EditorDragListener6(this));
+        midBottomHandle.addMouseListener(new MidBottomPressListener(this));
+        midBottomHandle.addMouseMotionListener(new MidBottomDragListener(this));
         GroupLayout midBottomLayout = new GroupLayout(midBottomHandle);
         midBottomHandle.setLayout(midBottomLayout);
         midBottomLayout.setHorizontalGroup(midBottomLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 380, 32767));
@@ -684,8 +684,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         rightBottomHandle.setCursor(new Cursor(5));
         rightBottomHandle.setName("right_bottom");
         rightBottomHandle.setOpaque(false);
-        rightBottomHandle.addMouseListener(new EditorPressListener7(this));
-        rightBottomHandle.addMouseMotionListener(new EditorDragListener7(this));
+        rightBottomHandle.addMouseListener(new RightBottomPressListener(this));
+        rightBottomHandle.addMouseMotionListener(new RightBottomDragListener(this));
         GroupLayout rightBottomLayout = new GroupLayout(rightBottomHandle);
         rightBottomHandle.setLayout(rightBottomLayout);
         rightBottomLayout.setHorizontalGroup(rightBottomLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 10, 32767));
@@ -704,8 +704,8 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         rightBar.setCursor(new Cursor(11));
         rightBar.setFocusable(false);
         rightBar.setName("rightBar");
-        rightBar.addMouseListener(new MouseStateListener(this));
-        rightBar.addMouseMotionListener(new EditorDragListener8(this));
+        rightBar.addMouseListener(new RightBarPressListener(this));
+        rightBar.addMouseMotionListener(new RightBarDragListener(this));
         GroupLayout rightBarLayout = new GroupLayout(rightBar);
         rightBar.setLayout(rightBarLayout);
         rightBarLayout.setHorizontalGroup(rightBarLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGap(0, 10, 32767));
@@ -716,7 +716,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         containerPanel.setMinimumSize(new Dimension(0, 0));
         containerPanel.setName("containerPanel");
         containerPanel.addMouseListener(new EditorMouseListener(this));
-        containerPanel.addMouseMotionListener(new EditorDragListener9(this));
+        containerPanel.addMouseMotionListener(new ContainerDragListener(this));
         containerPanel.setLayout(new BorderLayout());
 
         toolPanel.setBackground(new Color(102, 102, 102));
@@ -756,7 +756,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
                 .getResource("/ih/soft/app/gui/component/resources/close_p.png")));
         closeButton.setSelectedIcon(new ImageIcon(getClass()
                 .getResource("/ih/soft/app/gui/component/resources/close_p.png")));
-        closeButton.addActionListener(new RefreshListener(this));
+        closeButton.addActionListener(new CloseItemListener(this));
 
         GroupLayout topToolLayout = new GroupLayout(topTool);
         topTool.setLayout(topToolLayout);
@@ -940,7 +940,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
      * Sets this editor's layer index.
      * @param index index value
      */
-    public final void setLayer2(int index)
+    public final void setLayer(int index)
     {
         // This only stores the index. The layered pane applies it the next time the editor is
         // deselected.
@@ -1296,12 +1296,12 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
     }
 
     /**
-     * Gets this editor's key handler.
-     * @return the key handler.
+     * Gets this editor's group and link data.
+     * @return the group and link data.
      */
-    public final KeyHandler getKeyHandler()
+    public final BoxLink getBoxLink()
     {
-        return keyHandler;
+        return boxLink;
     }
 
     /**

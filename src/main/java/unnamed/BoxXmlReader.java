@@ -242,10 +242,10 @@ class BoxXmlReader {
             int he = scaleDimension(dimensionHeight, height, parent.zoomPercent);
             currentBox = new BoxEditor(x, y);
             currentBox.setName(controlName);
-            currentBox.getKeyHandler().groupId = groupId;
-            currentBox.getKeyHandler().linkId = linkId;
-            currentBox.getKeyHandler().linkPosition = linkPos;
-            currentBox.setLayer2(JLayeredPane.PALETTE_LAYER.intValue());
+            currentBox.getBoxLink().groupId = groupId;
+            currentBox.getBoxLink().linkId = linkId;
+            currentBox.getBoxLink().linkPosition = linkPos;
+            currentBox.setLayer(JLayeredPane.PALETTE_LAYER.intValue());
             // Percent to factor, e.g. 150 gives 1.5.
             currentBox.setZoomFactor((float) parent.zoomPercent / 100f);
             currentBox.setModelSize(new Dimension(wi, he));

@@ -125,7 +125,7 @@ public final class ColorChooserDialog extends JDialog {
 		this.setLocationRelativeTo(parent);
 		// Closing from the title bar acts like Cancel; the dialog is disposed each time it is
 		// hidden.
-		this.addWindowListener(new DialogCloseListener2(this));
+		this.addWindowListener(new ColorChooserWindowListener(this));
 		this.addComponentListener(new DisposeOnHideListener());
 	}
 

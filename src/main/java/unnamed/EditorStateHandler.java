@@ -15,18 +15,18 @@ final class EditorStateHandler implements StateEditable
 		this.owner = owner;
     }
 
-    public final void storeState(Hashtable a_table)
+    public final void storeState(Hashtable table)
     {
         // Keys are numbered from the table size, so an empty table stores under "location1".
-        int n = a_table.size();
-        a_table.put("location" + (n + 1), owner.getLocation());
+        int n = table.size();
+        table.put("location" + (n + 1), owner.getLocation());
     }
 
-    public final void restoreState(Hashtable a_table)
+    public final void restoreState(Hashtable table)
     {
         // Reads back the highest-numbered key, assuming only storeState added entries.
-        int j = a_table.size();
-        Point point2d = (Point) a_table.get("location" + j);
+        int j = table.size();
+        Point point2d = (Point) table.get("location" + j);
         owner.setLocation(point2d);
         owner.restoreZoom();
         owner.setModified(owner.undoRedoManager.canUndo());

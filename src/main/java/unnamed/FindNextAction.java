@@ -69,14 +69,14 @@ class FindNextAction implements ActionListener
         Document document = dialog.currentBox.getEditorPane().getDocument();
         // The full document text is read on each press, so edits made between presses are seen.
         dialog.text = document.getText( 0, document.getLength() );
-        String document1    = dialog.text;
+        String boxText    = dialog.text;
         String searchText   = dialog.searchText;
 
         // Both copies are lowercased unless matchCase is set, so the comparison ignores case.
         if ( ! dialog.matchCase )
         {
           searchText = searchText.toLowerCase();
-          document1 = document1.toLowerCase();
+          boxText = boxText.toLowerCase();
         }
 
         switch ( searchScopeIndex )
@@ -87,8 +87,8 @@ class FindNextAction implements ActionListener
             // step toward the start. In "abab" searching "ab" with limit 4 finds 2, then limit 2
             // finds 0, then nothing.
             int location =
-              document1.
-              substring( 0, Math.min( dialog.searchLimit, document1.length() ) ).lastIndexOf( searchText );
+              boxText.
+              substring( 0, Math.min( dialog.searchLimit, boxText.length() ) ).lastIndexOf( searchText );
             // On no match the limit is reset to the whole text, so the next press wraps to the
             // last occurrence.
             if ( location == -1 )
@@ -103,7 +103,7 @@ class FindNextAction implements ActionListener
                 // no-operation
               }
               dialog.position       = 0;
-              dialog.searchLimit    = document1.length();
+              dialog.searchLimit    = boxText.length();
               return;
             }
             else
@@ -121,7 +121,7 @@ class FindNextAction implements ActionListener
           case 1: // Search across the boxes.
           {
             int location =
-              document1.substring( 0, Math.min( dialog.searchLimit, document1.length() ) )
+              boxText.substring( 0, Math.min( dialog.searchLimit, boxText.length() ) )
                 .lastIndexOf( searchText );
             if ( location == -1 )
             {
@@ -134,7 +134,7 @@ class FindNextAction implements ActionListener
                 // no-operation
               }
               dialog.position       = 0;
-              dialog.searchLimit    = document1.length();
+              dialog.searchLimit    = boxText.length();
 
               // Collapse the current selection and move on to the next box.
               if ( dialog.boxIndex >= dialog.boxes.size() - 1 )
@@ -207,7 +207,7 @@ class FindNextAction implements ActionListener
       {
         Document document = dialog.currentBox.getEditorPane().getDocument();
         dialog.text = document.getText( 0, document.getLength() );
-        String document1    = dialog.text;
+        String boxText    = dialog.text;
         String searchText   = dialog.searchText;
 
         // Here caseSensitive, set by CaseSensitiveListener, decides whether both copies are
@@ -215,7 +215,7 @@ class FindNextAction implements ActionListener
         if ( ! dialog.caseSensitive )
         {
           searchText = searchText.toLowerCase();
-          document1 = document1.toLowerCase();
+          boxText = boxText.toLowerCase();
         }
 
         switch ( replaceSearchScopeIndex )
@@ -223,7 +223,7 @@ class FindNextAction implements ActionListener
           case 0: // Search the current box.
           {
             int location =
-              document1.substring( 0, Math.min( dialog.searchLimit, document1.length() ) ).lastIndexOf( searchText );
+              boxText.substring( 0, Math.min( dialog.searchLimit, boxText.length() ) ).lastIndexOf( searchText );
             if ( location == -1 )
             {
               try
@@ -235,7 +235,7 @@ class FindNextAction implements ActionListener
                 // no-operation
               }
               dialog.position       = 0;
-              dialog.searchLimit    = document1.length();
+              dialog.searchLimit    = boxText.length();
               return;
             }
             else
@@ -251,7 +251,7 @@ class FindNextAction implements ActionListener
           case 1: // Search across the boxes.
           {
             int location =
-              document1.substring( 0, Math.min( dialog.searchLimit, document1.length() ) ).lastIndexOf( searchText );
+              boxText.substring( 0, Math.min( dialog.searchLimit, boxText.length() ) ).lastIndexOf( searchText );
             if ( location == -1 )
             {
               try
@@ -263,7 +263,7 @@ class FindNextAction implements ActionListener
                 // no-operation
               }
               dialog.position       = 0;
-              dialog.searchLimit    = document1.length();
+              dialog.searchLimit    = boxText.length();
 
               // Collapse the current selection and move on to the next box.
               if ( dialog.boxIndex >= dialog.boxes.size() - 1 )

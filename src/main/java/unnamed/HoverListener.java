@@ -17,13 +17,13 @@ final class HoverListener extends MouseAdapter
     }
 
     @Override
-    public final void mouseEntered(MouseEvent a_event)
+    public final void mouseEntered(MouseEvent event)
     {
         BoxEditor.formMouseEntered(owner);
     }
 
     @Override
-    public final void mouseExited(MouseEvent a_event)
+    public final void mouseExited(MouseEvent event)
     {
         BoxEditor.formMouseExited(owner);
     }

@@ -2749,7 +2749,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
             String editorBoxName = "editorBox" + (activeIndex + 1);
             box.setName(editorBoxName);
             box.setAnchor(activeIndex);
-            box.setLayer2(JLayeredPane.PALETTE_LAYER.intValue());
+            box.setLayer(JLayeredPane.PALETTE_LAYER.intValue());
             int zoomPercentage = zoomSlider.getValue();
             box.setZoom(zoomPercentage, canvas.getZoomType());
             Enumeration e = story.items.elements();

@@ -17,7 +17,7 @@ final class ParagraphItemListener implements ActionListener
     }
 
     @Override
-    public final void actionPerformed(ActionEvent a_event)
+    public final void actionPerformed(ActionEvent event)
     {
         BoxEditor.showParagraphDialog(owner);
     }

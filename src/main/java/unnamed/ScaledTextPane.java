@@ -15,10 +15,10 @@ final class ScaledTextPane extends JTextPane
 		this.owner = owner;
     }
 
-    public final void paintComponent(Graphics a_graphics)
+    public final void paintComponent(Graphics g)
     {
         Graphics2D g2d;
-        g2d = (Graphics2D) a_graphics;
+        g2d = (Graphics2D) g;
         // The scale is applied before the superclass paints, so all content is drawn at the
         // owner's zoom.
         g2d.scale(owner.zoom, owner.zoom);

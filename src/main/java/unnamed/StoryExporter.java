@@ -202,15 +202,15 @@ public final class StoryExporter {
             appendNewline(buf);
 
             openTag(buf, "GroupID", false);
-            buf.append(e.getKeyHandler().groupId);
+            buf.append(e.getBoxLink().groupId);
             closeTag(buf, "GroupID");
 
             openTag(buf, "LinkID", false);
-            buf.append(e.getKeyHandler().linkId);
+            buf.append(e.getBoxLink().linkId);
             closeTag(buf, "LinkID");
 
             openTag(buf, "LinkPosition", false);
-            buf.append(e.getKeyHandler().linkPosition);
+            buf.append(e.getBoxLink().linkPosition);
             closeTag(buf, "LinkPosition");
 
             Rectangle r = e.getHostBounds();

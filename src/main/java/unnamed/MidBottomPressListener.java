@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Enter, press and release each call the editor, and the mouse event itself is not passed on.
  */
-final class EditorPressListener7 extends MouseAdapter
+final class MidBottomPressListener extends MouseAdapter
 {
 	private BoxEditor editor;
 
-	EditorPressListener7(BoxEditor editor)
+	MidBottomPressListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Forwards every mouse drag, with its event, to the editor through rightBottomMouseDragged.
  */
-final class EditorDragListener7 extends MouseMotionAdapter
+final class RightBottomDragListener extends MouseMotionAdapter
 {
 	private BoxEditor editor;
 
-	EditorDragListener7(BoxEditor editor)
+	RightBottomDragListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

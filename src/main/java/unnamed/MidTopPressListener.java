@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Enter, press and release each call the editor, and the mouse event itself is not passed on.
  */
-final class EditorPressListener extends MouseAdapter
+final class MidTopPressListener extends MouseAdapter
 {
 	private BoxEditor editor;
 
-	EditorPressListener(BoxEditor editor)
+	MidTopPressListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Forwards every mouse drag, with its event, to the editor through midBottomMouseDragged.
  */
-final class EditorDragListener6 extends MouseMotionAdapter
+final class MidBottomDragListener extends MouseMotionAdapter
 {
 	private BoxEditor editor;
 
-	EditorDragListener6(BoxEditor editor)
+	MidBottomDragListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Enter, press and release each call the editor, and the mouse event itself is not passed on.
  */
-final class EditorPressListener2 extends MouseAdapter
+final class RightTopPressListener extends MouseAdapter
 {
 	private BoxEditor editor;
 
-	EditorPressListener2(BoxEditor editor)
+	RightTopPressListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RefreshListener implements ActionListener
+final class CloseItemListener implements ActionListener
 {
 	private BoxEditor editor;
 
-	RefreshListener(BoxEditor editor)
+	CloseItemListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

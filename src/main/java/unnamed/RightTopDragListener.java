@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Forwards every mouse drag, with its event, to the editor through rightTopMouseDragged.
  */
-final class EditorDragListener3 extends MouseMotionAdapter
+final class RightTopDragListener extends MouseMotionAdapter
 {
 	private BoxEditor editor;
 
-	EditorDragListener3(BoxEditor editor)
+	RightTopDragListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

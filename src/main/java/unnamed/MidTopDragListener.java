@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Forwards every mouse drag, with its event, to the editor through midTopMouseDragged.
  */
-final class EditorDragListener2 extends MouseMotionAdapter
+final class MidTopDragListener extends MouseMotionAdapter
 {
 	private BoxEditor editor;
 
-	EditorDragListener2(BoxEditor editor)
+	MidTopDragListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

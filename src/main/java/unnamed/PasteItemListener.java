@@ -6,20 +6,20 @@ import java.awt.event.ActionListener;
 /**
  * Passes each action event unchanged to the owner's addLowerLeftText.
  */
-final class LowerLeftTextAction implements ActionListener
+final class PasteItemListener implements ActionListener
 {
     private BoxEditor owner;
 
-	LowerLeftTextAction(BoxEditor owner)
+	PasteItemListener(BoxEditor owner)
     {
 	    super();
 		this.owner = owner;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent a_event)
+    public final void actionPerformed(ActionEvent event)
     {
-        BoxEditor.pasteItemActionPerformed(owner, a_event);
+        BoxEditor.pasteItemActionPerformed(owner, event);
     }
 
 }

@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Forwards every mouse drag, with its event, to the editor through leftBottomMouseDragged.
  */
-final class EditorDragListener5 extends MouseMotionAdapter
+final class LeftBottomDragListener extends MouseMotionAdapter
 {
 	private BoxEditor editor;
 
-	EditorDragListener5(BoxEditor editor)
+	LeftBottomDragListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Enter, press and release each call the editor, and the mouse event itself is not passed on.
  */
-final class EditorPressListener5 extends MouseAdapter
+final class RightBottomPressListener extends MouseAdapter
 {
 	private BoxEditor editor;
 
-	EditorPressListener5(BoxEditor editor)
+	RightBottomPressListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

@@ -6,20 +6,20 @@ import java.awt.event.ActionListener;
 /**
  * Passes each action event unchanged to the owner's addUpperRightText.
  */
-final class UpperRightTextAction implements ActionListener
+final class CopyItemListener implements ActionListener
 {
     private BoxEditor owner;
 
-	UpperRightTextAction(BoxEditor owner)
+	CopyItemListener(BoxEditor owner)
     {
 	    super();
 		this.owner = owner;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent a_event)
+    public final void actionPerformed(ActionEvent event)
     {
-        BoxEditor.copyItemActionPerformed(owner, a_event);
+        BoxEditor.copyItemActionPerformed(owner, event);
 
     }
 

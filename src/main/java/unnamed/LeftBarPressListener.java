@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Enter, press and release each call the editor, and the mouse event itself is not passed on.
  */
-final class EditorPressListener6 extends MouseAdapter
+final class LeftBarPressListener extends MouseAdapter
 {
 	private BoxEditor editor;
 
-	EditorPressListener6(BoxEditor editor)
+	LeftBarPressListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Enter, press and release each call the editor, and the mouse event itself is not passed on.
  */
-final class EditorPressListener3 extends MouseAdapter
+final class LeftBottomPressListener extends MouseAdapter
 {
 	private BoxEditor editor;
 
-	EditorPressListener3(BoxEditor editor)
+	LeftBottomPressListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class DelegateAction
+final class CloseAction
 	extends AbstractAction
 {
 	private BoxEditor controller;
 
-	DelegateAction(BoxEditor controller, String name) {
+	CloseAction(BoxEditor controller, String name) {
 		super(name);
 		this.controller = controller;
 	}

@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Only drags reach the editor, through containerMouseDragged. Plain mouse moves are ignored.
  */
-final class EditorDragListener9 extends MouseMotionAdapter
+final class ContainerDragListener extends MouseMotionAdapter
 {
 	private BoxEditor editor;
 
-	EditorDragListener9(BoxEditor editor)
+	ContainerDragListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

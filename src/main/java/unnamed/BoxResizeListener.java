@@ -3,11 +3,11 @@ package unnamed;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-final class ResizeListener2 extends ComponentAdapter
+final class BoxResizeListener extends ComponentAdapter
 {
     private BoxEditor owner;
 
-	ResizeListener2(BoxEditor owner)
+	BoxResizeListener(BoxEditor owner)
     {
 		super();
 		this.owner = owner;

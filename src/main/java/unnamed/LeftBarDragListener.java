@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Forwards every mouse drag, with its event, to the editor through leftBarMouseDragged.
  */
-final class EditorDragListener4 extends MouseMotionAdapter
+final class LeftBarDragListener extends MouseMotionAdapter
 {
 	private BoxEditor editor;
 
-	EditorDragListener4(BoxEditor editor)
+	LeftBarDragListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

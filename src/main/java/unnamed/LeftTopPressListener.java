@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 /**
  * Enter, press and release each call the editor, and the mouse event itself is not passed on.
  */
-final class EditorPressListener4 extends MouseAdapter
+final class LeftTopPressListener extends MouseAdapter
 {
 	private BoxEditor editor;
 
-	EditorPressListener4(BoxEditor editor)
+	LeftTopPressListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

@@ -4,10 +4,10 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.Serializable;
 
-final class DialogCloseListener2 extends WindowAdapter implements Serializable {
+final class ColorChooserWindowListener extends WindowAdapter implements Serializable {
 	private ColorChooserDialog chooserDialog;
 
-	DialogCloseListener2(ColorChooserDialog dialog) {
+	ColorChooserWindowListener(ColorChooserDialog dialog) {
 		super();
 		this.chooserDialog = dialog;
 	}

@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Every action calls the owner's resizeBox2; the event itself is ignored.
  */
-final class ResizeBoxAction implements ActionListener
+final class FontItemListener implements ActionListener
 {
     private BoxEditor owner;
 
-	ResizeBoxAction(BoxEditor owner)
+	FontItemListener(BoxEditor owner)
     {
 	    super();
 		this.owner = owner;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent a_event)
+    public final void actionPerformed(ActionEvent event)
     {
         BoxEditor.showFontDialog(owner);
     }

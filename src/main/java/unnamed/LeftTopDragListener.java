@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Forwards every mouse drag, with its event, to the editor through leftTopMouseDragged.
  */
-final class EditorDragListener extends MouseMotionAdapter
+final class LeftTopDragListener extends MouseMotionAdapter
 {
 	private BoxEditor editor;
 
-	EditorDragListener(BoxEditor editor)
+	LeftTopDragListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class ToggleFlagAction extends AbstractAction
+final class SubscriptToggleAction extends AbstractAction
 {
 	private BoxEditor editor;
 
-	ToggleFlagAction(BoxEditor editor, String string)
+	SubscriptToggleAction(BoxEditor editor, String string)
 	{
 		super(string);
 		this.editor = editor;

@@ -6,20 +6,20 @@ import java.awt.event.ActionListener;
 /**
  * Passes each action event unchanged to the owner's addUpperLeftText.
  */
-final class UpperLeftTextAction implements ActionListener
+final class CutItemListener implements ActionListener
 {
     private BoxEditor owner;
 
-	UpperLeftTextAction(BoxEditor owner)
+	CutItemListener(BoxEditor owner)
     {
 	    super();
 		this.owner = owner;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent a_event)
+    public final void actionPerformed(ActionEvent event)
     {
-        BoxEditor.cutItemActionPerformed(owner, a_event);
+        BoxEditor.cutItemActionPerformed(owner, event);
     }
 
 }

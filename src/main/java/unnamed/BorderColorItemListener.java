@@ -6,18 +6,18 @@ import java.awt.event.ActionListener;
 /**
  * Every action event triggers the owner's color reset; the event itself is ignored.
  */
-final class ResetActionListener implements ActionListener
+final class BorderColorItemListener implements ActionListener
 {
     private BoxEditor owner;
 
-	ResetActionListener(BoxEditor owner)
+	BorderColorItemListener(BoxEditor owner)
     {
 	    super();
 		this.owner = owner;
     }
 
     @Override
-    public final void actionPerformed(ActionEvent a_event)
+    public final void actionPerformed(ActionEvent event)
     {
         BoxEditor.chooseBorderColor(owner);
     }

@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 // -----------------------------------------------------------------------------
 // -----------------------------------------------------------------------------
 /**
- * The ToggleModeAction class passes the action on to a new ActionDispatcher for
+ * The SuperscriptAction class passes the action on to a new ActionDispatcher for
  * the editor pane, then toggles the superscript mode of the BoxEditor and
  * clears its subscript mode.
  */
-class ToggleModeAction extends AbstractAction
+class SuperscriptAction extends AbstractAction
 {
   /** The BoxEditor instance maintained by the caller. */
   private BoxEditor window;
@@ -23,7 +23,7 @@ class ToggleModeAction extends AbstractAction
    * @param boxEditor the BoxEditor instance maintained by the caller.
    * @param name the name of the action.
    */
-  ToggleModeAction( BoxEditor boxEditor, String name )
+  SuperscriptAction( BoxEditor boxEditor, String name )
   {
     super( name );
     window = boxEditor;

@@ -6,11 +6,11 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Forwards every mouse drag, with its event, to the editor through rightBarMouseDragged.
  */
-final class EditorDragListener8 extends MouseMotionAdapter
+final class RightBarDragListener extends MouseMotionAdapter
 {
 	private BoxEditor editor;
 
-	EditorDragListener8(BoxEditor editor)
+	RightBarDragListener(BoxEditor editor)
 	{
 		this.editor = editor;
 

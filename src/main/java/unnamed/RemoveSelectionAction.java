@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
 
-final class FocusUpAction extends AbstractAction
+final class RemoveSelectionAction extends AbstractAction
 {
 	private BoxEditor editor;
 
-	FocusUpAction(BoxEditor editor, String string)
+	RemoveSelectionAction(BoxEditor editor, String string)
 	{
 		super(string);
 		this.editor = editor;
