@@ -44,9 +44,9 @@ class BoxXmlReader {
 
         Vector boxVector = new Vector();
         if (foundBoxesTag) {
-            NodeList n2 = e.getChildNodes();
-            for (i = 0; i < n2.getLength(); i++) {
-                Node n = n2.item(i);
+            NodeList nodes = e.getChildNodes();
+            for (i = 0; i < nodes.getLength(); i++) {
+                Node n = nodes.item(i);
                 if (n.getNodeType() == Node.ELEMENT_NODE) {
                     boxVector.add((Element) n);
                 }
@@ -77,9 +77,9 @@ class BoxXmlReader {
             int g = -1;
             int b = -1;
 
-            int r2 = -1;
-            int g2 = -1;
-            int b2 = -1;
+            int borderR = -1;
+            int borderG = -1;
+            int borderB = -1;
 
             String controlName = "";
             String rtf = "";
@@ -199,19 +199,19 @@ class BoxXmlReader {
                         }
                     } else if (tagName.equalsIgnoreCase("BoxBorderColor_R")) {
                         try {
-                            r2 = Integer.parseInt(content);
+                            borderR = Integer.parseInt(content);
                         } catch (Exception ex) {
                             throw new StoryException(ex.getMessage());
                         }
                     } else if (tagName.equalsIgnoreCase("BoxBorderColor_G")) {
                         try {
-                            g2 = Integer.parseInt(content);
+                            borderG = Integer.parseInt(content);
                         } catch (Exception ex) {
                             throw new StoryException(ex.getMessage());
                         }
                     } else if (tagName.equalsIgnoreCase("BoxBorderColor_B")) {
                         try {
-                            b2 = Integer.parseInt(content);
+                            borderB = Integer.parseInt(content);
                         } catch (Exception ex) {
                             throw new StoryException(ex.getMessage());
                         }
@@ -263,16 +263,16 @@ class BoxXmlReader {
             }
             currentBox.setBackgroundColor(new Color(r, g, b));
             // Border channels fall back to 0 instead, so an absent border colour is black.
-            if (r2 == -1 || r2 > 255) {
-                r2 = 0;
+            if (borderR == -1 || borderR > 255) {
+                borderR = 0;
             }
-            if (g2 == -1 || g2 > 255) {
-                g2 = 0;
+            if (borderG == -1 || borderG > 255) {
+                borderG = 0;
             }
-            if (b2 == -1 || b2 > 255) {
-                b2 = 0;
+            if (borderB == -1 || borderB > 255) {
+                borderB = 0;
             }
-            currentBox.setBorderColor(new Color(r2, g2, b2));
+            currentBox.setBorderColor(new Color(borderR, borderG, borderB));
             currentBox.setRtfText(rtf);
             // Bounds use the raw stored Left/Top/Width/Height. The constructor and the model size
             // use the values from scaleDimension.

@@ -331,7 +331,7 @@ public final class CanvasPanel
 		Graphics2D g2d = (Graphics2D) gfx.create();
 		applyRenderingHints(g2d);
 
-		Color prvclr = g2d.getColor();
+		Color previousColor = g2d.getColor();
 
 		int width = getWidth();
 		int height = getHeight();
@@ -341,7 +341,7 @@ public final class CanvasPanel
 		paintBorder(g2d);
 
 		g2d = paintItems(g2d);
-		g2d.setColor(prvclr);
+		g2d.setColor(previousColor);
 		g2d.dispose();
 	}
 
@@ -582,8 +582,8 @@ public final class CanvasPanel
 		selector.setCursor(new Cursor(Cursor.HAND_CURSOR));
 		selector.setName("selector");
 		selector.setOpaque(false);
-		selector.addMouseListener(new CanvasMouseAdapter2(this));
-		selector.addMouseMotionListener(new CanvasDragListener(this));
+		selector.addMouseListener(new SelectorMouseListener(this));
+		selector.addMouseMotionListener(new SelectorDragListener(this));
 
 		GroupLayout slLayout = new GroupLayout(selector);
 		selector.setLayout(slLayout);

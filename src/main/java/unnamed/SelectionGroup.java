@@ -52,10 +52,10 @@ public final class SelectionGroup {
         if(selectionEnabled) {
             if(select && element != null) {
                  if(element != selected) {
-                      CanvasElement element1 = selected;
+                      CanvasElement previous = selected;
                       selected = element;
-                      if(element1 != null) {
-                           element1.setSelected(false);
+                      if(previous != null) {
+                           previous.setSelected(false);
                       }
                       element.setSelected(select);
                 }

@@ -14,7 +14,7 @@ final class SelectorPanel
 {
 	@Override
 	public final void paintComponent(Graphics gfx) {
-		Color prvclr = gfx.getColor();
+		Color previousColor = gfx.getColor();
 		Graphics2D g2d = (Graphics2D) gfx.create();
 		CanvasPanel.applyRenderingHints(g2d);
 
@@ -23,7 +23,7 @@ final class SelectorPanel
 
 		g2d.setColor(Color.RED);
 
-		g2d.setColor(prvclr);
+		g2d.setColor(previousColor);
 		g2d.dispose();
 	}
 }

@@ -135,18 +135,18 @@ public final class StoryCanvas extends JLayeredPane {
         
         selector.setBorder(new CompoundBorder(new LineBorder(color.darker()), new LineBorder(color.brighter())));
         
-        Component localComponent[] = getComponents();
-        for (int i = 0; i < localComponent.length; i++) {
-            if ((localComponent[i] instanceof BoxEditor)) {
-                BoxEditor localBox = (BoxEditor)localComponent[i];
-                localBox.setBarColor(color);
+        Component components[] = getComponents();
+        for (int i = 0; i < components.length; i++) {
+            if ((components[i] instanceof BoxEditor)) {
+                BoxEditor box = (BoxEditor)components[i];
+                box.setBarColor(color);
             }
         }
 
-        Color c1 = color.brighter();
-        selector.setBackground(new Color(c1.getRed(), c1.getGreen(), c1.getBlue(), 76));
-        // Listeners receive the brightened color c1 as the new value.
-        postPropertyChange("CANVAS_BACKGROUND_CHANGED", null, c1);        
+        Color brighter = color.brighter();
+        selector.setBackground(new Color(brighter.getRed(), brighter.getGreen(), brighter.getBlue(), 76));
+        // Listeners receive the brightened color as the new value.
+        postPropertyChange("CANVAS_BACKGROUND_CHANGED", null, brighter);        
     }
 
     @Override
@@ -248,9 +248,9 @@ public final class StoryCanvas extends JLayeredPane {
         return centerY;
     }
 
-    private void postPropertyChange(String s, Object obj, Object obj1) {
+    private void postPropertyChange(String name, Object oldValue, Object newValue) {
         if(changeSupport != null)
-            changeSupport.firePropertyChange(s, obj, obj1);
+            changeSupport.firePropertyChange(name, oldValue, newValue);
     }
 
     /**

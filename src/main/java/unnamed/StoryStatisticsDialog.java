@@ -89,13 +89,13 @@ public final class StoryStatisticsDialog extends JDialog {
         buttonPanel = new JPanel();
         closeButton = new JButton();
 
-        // The window close box does nothing by itself. DialogWindowListener2 routes it to
+        // The window close box does nothing by itself. StatisticsWindowListener routes it to
         // closeDialog.
         setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         setTitle("Story Statistics");
         setName("Form");
         setResizable(false);
-        addWindowListener(new DialogWindowListener2(this));
+        addWindowListener(new StatisticsWindowListener(this));
 
         backPanel.setBackground(new Color(255, 255, 255));
         backPanel.setName("backPanel");

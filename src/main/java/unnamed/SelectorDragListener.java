@@ -4,13 +4,13 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
 /**
- * Moves the selector inside its panel while a press started by CanvasMouseAdapter2 is held.
+ * Moves the selector inside its panel while a press started by SelectorMouseListener is held.
  */
-final class CanvasDragListener extends MouseMotionAdapter
+final class SelectorDragListener extends MouseMotionAdapter
 {
 	private CanvasPanel canvas;
 	
-	CanvasDragListener(CanvasPanel canvas) {this.canvas = canvas;}
+	SelectorDragListener(CanvasPanel canvas) {this.canvas = canvas;}
 
 	@SuppressWarnings("deprecation")
 	public final void mouseDragged(MouseEvent me)

@@ -6,10 +6,10 @@ import java.awt.event.WindowEvent;
 /**
  * Routes the window close box to closeDialog, since the default close operation does nothing.
  */
-final class DialogWindowListener2 extends WindowAdapter {
+final class StatisticsWindowListener extends WindowAdapter {
     private StoryStatisticsDialog dialog;
 
-    DialogWindowListener2(StoryStatisticsDialog dialog) {
+    StatisticsWindowListener(StoryStatisticsDialog dialog) {
       this.dialog = dialog;
     }
 

@@ -12,10 +12,10 @@ import javax.swing.border.LineBorder;
  * Forwards mouse events from the selector to its CanvasPanel, shifted into panel coordinates, and
  * applies a finished drag to the document's boxes.
  */
-final class CanvasMouseAdapter2 extends MouseAdapter
+final class SelectorMouseListener extends MouseAdapter
 {
 	private CanvasPanel canvas;
-	CanvasMouseAdapter2(CanvasPanel canvas) {this.canvas = canvas;}
+	SelectorMouseListener(CanvasPanel canvas) {this.canvas = canvas;}
 
 	@SuppressWarnings("deprecation")
 	public final void mouseEntered(MouseEvent me)
@@ -69,7 +69,7 @@ final class CanvasMouseAdapter2 extends MouseAdapter
 	{
 		//Dragging initiated
 		CanvasPanel panel = this.canvas;
-		// This arms CanvasDragListener. The anchor holds the selector's position at press.
+		// This arms SelectorDragListener. The anchor holds the selector's position at press.
 		// lastX/lastY hold the grip point inside the selector, which the drag keeps fixed.
 		panel.locked = true;
 		panel.dragStartSelectorX = panel.selector.getX();
