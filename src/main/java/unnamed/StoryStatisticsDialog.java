@@ -254,8 +254,8 @@ public final class StoryStatisticsDialog extends JDialog {
         buttonPanel.setBackground(new Color(255, 255, 255));
         buttonPanel.setName("buttonPanel");
         buttonPanel.setOpaque(false);
-        // Alignment 1 is FlowLayout.CENTER, with 5 px horizontal gap and no vertical gap.
-        buttonPanel.setLayout(new java.awt.FlowLayout(1, 5, 0));
+        // Centred, with 5 px horizontal gap and no vertical gap.
+        buttonPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 5, 0));
 
         closeButton.setMnemonic('C');
         closeButton.setText("Close");
