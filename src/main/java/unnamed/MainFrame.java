@@ -25,6 +25,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -62,6 +63,7 @@ import javax.swing.InputMap;
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -145,7 +147,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
 	StoryStatisticsDialog dataSource = null;
 	StoryPreferenceDialog canvasPrefsDialog;
 	FileDialog fileDialog = null;
-	FindReplaceDialog elementPropertiesPanel;
+	FindReplaceDialog findReplaceDialog;
  	AutoSaver autoSaver = null;
 
 	/**
@@ -1272,69 +1274,67 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
         if (lowerCase.contains("mac")) {
             this.setJMenuBar(null);
             final ActionMap actionMap = this.getRootPane().getActionMap();
-            // Condition 2 is WHEN_IN_FOCUSED_WINDOW, so these keys fire whichever component inside
-            // the frame has focus.
-            final InputMap inputMap = this.getRootPane().getInputMap(2);
+            // These keys fire whichever component inside the frame has focus.
+            final InputMap inputMap = this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW);
             actionMap.put("NEW_ACTION", new NewStoryKeyAction(this, "new-action"));
-            // Key codes are the standard KeyEvent virtual key constants. The platform menu
-            // shortcut mask is used so the bindings follow the system's command key. Where "| 0x1"
-            // is added, the binding also needs Shift.
-            inputMap.put(KeyStroke.getKeyStroke(78, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "NEW_ACTION");
+            // The platform menu shortcut mask is used so the bindings follow the system's command
+            // key.
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_N, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "NEW_ACTION");
             actionMap.put("TEMPLATE_ACTION", new MenuAction("template-action", e -> openTemplate(this)));
-            inputMap.put(KeyStroke.getKeyStroke(84, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "TEMPLATE_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_T, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "TEMPLATE_ACTION");
             actionMap.put("OPEN_ACTION", new OpenStoryKeyAction(this, "open-action"));
-            inputMap.put(KeyStroke.getKeyStroke(79, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "OPEN_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_O, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "OPEN_ACTION");
             actionMap.put("ADD_ACTION", new AddBoxKeyAction(this, "add-action"));
-            inputMap.put(KeyStroke.getKeyStroke(68, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "ADD_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_D, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "ADD_ACTION");
             actionMap.put("SAVE_ACTION", new SaveStoryKeyAction(this, "save-action"));
-            inputMap.put(KeyStroke.getKeyStroke(83, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "SAVE_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "SAVE_ACTION");
             actionMap.put("CLOSE_STORY_ACTION", new CloseStoryKeyAction(this, "close-story-action"));
-            inputMap.put(KeyStroke.getKeyStroke(115, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "CLOSE_STORY_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F4, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK), "CLOSE_STORY_ACTION");
             actionMap.put("CLONE_ACTION", new CloneBoxKeyAction(this, "clone-action"));
-            inputMap.put(KeyStroke.getKeyStroke(66, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "CLONE_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_B, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK), "CLONE_ACTION");
             actionMap.put("WEB_EX_ACTION", new MenuAction("export-web-action", new ExportWebListener(this)));
-            inputMap.put(KeyStroke.getKeyStroke(82, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "WEB_EX_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_R, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK), "WEB_EX_ACTION");
             actionMap.put("RTF_EX_ACTION", new MenuAction("export-rtf-action", new ExportRtfListener(this)));
-            inputMap.put(KeyStroke.getKeyStroke(82, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "RTF_EX_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_R, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "RTF_EX_ACTION");
             actionMap.put("PDF_EX_ACTION", new MenuAction("export-pdf-action", e -> exportPdf(this)));
-            inputMap.put(KeyStroke.getKeyStroke(123, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "PDF_EX_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F12, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK), "PDF_EX_ACTION");
             actionMap.put("PNG_EX_ACTION", new MenuAction("export-png-action", new ExportPngListener(this)));
-            inputMap.put(KeyStroke.getKeyStroke(71, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "PNG_EX_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_G, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK), "PNG_EX_ACTION");
             actionMap.put("CLIPBOARD_ACTION", new MenuAction("export-clipboard-action", new ClipboardExportListener(this)));
-            inputMap.put(KeyStroke.getKeyStroke(67, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "CLIPBOARD_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK), "CLIPBOARD_ACTION");
             actionMap.put("PREF_ALL_ACTION", new MenuAction("pref-all-action", new PreferencesListener(this)));
-            inputMap.put(KeyStroke.getKeyStroke(44, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "PREF_ALL_ACTION");
-            this.exitItem.setAccelerator(KeyStroke.getKeyStroke(81, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_COMMA, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "PREF_ALL_ACTION");
+            this.exitItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
             // Exit is taken out of the File menu on this platform. Quitting stays reachable
             // through the EXIT_ACTION binding below.
             this.fileMenu.remove(this.exitSeparator);
             this.fileMenu.remove(this.exitItem);
             actionMap.put("EXIT_ACTION", new MenuAction("exit-action", new ExitListener(this)));
-            inputMap.put(KeyStroke.getKeyStroke(81, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "EXIT_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_Q, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "EXIT_ACTION");
             actionMap.put("UNDO_MENU_ACTION", new MenuAction("undo-menu-action", new UndoListener(this)));
-            inputMap.put(KeyStroke.getKeyStroke(90, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "UNDO_MENU_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_Z, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "UNDO_MENU_ACTION");
             actionMap.put("REDO_MENU_ACTION", new MenuAction("redo-menu-action", new RedoListener(this)));
-            inputMap.put(KeyStroke.getKeyStroke(89, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "REDO_MENU_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_Y, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "REDO_MENU_ACTION");
             actionMap.put("CUT_ACTION", new CutKeyAction(this, "cut-action"));
-            inputMap.put(KeyStroke.getKeyStroke(88, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "CUT_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_X, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "CUT_ACTION");
             actionMap.put("COPY_ACTION", new CopyKeyAction(this, "copy-action"));
-            inputMap.put(KeyStroke.getKeyStroke(67, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "COPY_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_C, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "COPY_ACTION");
             actionMap.put("PASTE_ACTION", new PasteKeyAction(this, "paste-action"));
-            inputMap.put(KeyStroke.getKeyStroke(86, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "PASTE_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_V, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "PASTE_ACTION");
             actionMap.put("SEARCH_ACTION", new SearchKeyAction(this, "search-action"));
-            inputMap.put(KeyStroke.getKeyStroke(70, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "SEARCH_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "SEARCH_ACTION");
             actionMap.put("REPLACE_ACTION", new ReplaceKeyAction(this, "replace-action"));
-            inputMap.put(KeyStroke.getKeyStroke(70, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | 0x1), "REPLACE_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_F, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask() | InputEvent.SHIFT_MASK), "REPLACE_ACTION");
             actionMap.put("SELECT_ALL_ACTION", new SelectAllKeyAction(this, "select-all-action"));
-            inputMap.put(KeyStroke.getKeyStroke(65, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "SELECT_ALL_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_A, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "SELECT_ALL_ACTION");
             // Help and upgrade keep their menu entries, so they get both a visible accelerator and
             // a root-pane binding for the same key.
-            this.helpItem.setAccelerator(KeyStroke.getKeyStroke(47, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
+            this.helpItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_SLASH, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
             actionMap.put("HELP_ACTION", new HelpKeyAction(this, "help-action"));
-            inputMap.put(KeyStroke.getKeyStroke(47, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "HELP_ACTION");
-            this.upgradeItem.setAccelerator(KeyStroke.getKeyStroke(10, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_SLASH, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "HELP_ACTION");
+            this.upgradeItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
             actionMap.put("UPGRADE_ACTION", new UpgradeKeyAction(this, "upgrade-action"));
-            inputMap.put(KeyStroke.getKeyStroke(10, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "UPGRADE_ACTION");
+            inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()), "UPGRADE_ACTION");
         }
         Border border;
         // A border the application set itself is kept. A missing border, or one supplied by the
@@ -2325,9 +2325,9 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
             setFormatEnabled(StoryCanvas.activeBox != null);
 
             // A deselection leaves the Find dialog on the box it had.
-            if (elementPropertiesPanel != null && evt.getNewValue() != null) {
+            if (findReplaceDialog != null && evt.getNewValue() != null) {
 
-                elementPropertiesPanel.setEditorBox((BoxEditor) evt.getNewValue());
+                findReplaceDialog.setEditorBox((BoxEditor) evt.getNewValue());
 
             } if (StoryCanvas.activeBox != null) {
 
@@ -3493,17 +3493,17 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                 // One FindReplaceDialog is created on first use and shared with replace. Each call
                 // resets its boxes, box, mode and selection; mode 1 is used here and mode 2 in
                 // replace.
-                if (frame.elementPropertiesPanel == null) {
-                    frame.elementPropertiesPanel = new FindReplaceDialog(frame);
+                if (frame.findReplaceDialog == null) {
+                    frame.findReplaceDialog = new FindReplaceDialog(frame);
                 }
                 BoxEditor box = (BoxEditor) frame.story.selected;
-                frame.elementPropertiesPanel.setBoxes(frame.story.items);
-                frame.elementPropertiesPanel.setEditorBox(box);
-                frame.elementPropertiesPanel.setMode(1);
+                frame.findReplaceDialog.setBoxes(frame.story.items);
+                frame.findReplaceDialog.setEditorBox(box);
+                frame.findReplaceDialog.setMode(1);
                 // getSelectedText() returns null when no text is selected.
-                frame.elementPropertiesPanel.setSelection(box.getEditorPane().getSelectedText(),
+                frame.findReplaceDialog.setSelection(box.getEditorPane().getSelectedText(),
                         box.getEditorPane().getSelectionStart(), box.getEditorPane().getSelectionEnd());
-                FindReplaceDialog dialog = frame.elementPropertiesPanel;
+                FindReplaceDialog dialog = frame.findReplaceDialog;
                 dialog.setMode(1);
                 dialog.showDialog();
                 return;
@@ -3521,16 +3521,16 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
     {
         if (frame.story != null && frame.story.selected != null) {
             try {
-                if (frame.elementPropertiesPanel == null) {
-                    frame.elementPropertiesPanel = new FindReplaceDialog(frame);
+                if (frame.findReplaceDialog == null) {
+                    frame.findReplaceDialog = new FindReplaceDialog(frame);
                 }
                 BoxEditor box = (BoxEditor) frame.story.selected;
-                frame.elementPropertiesPanel.setBoxes(frame.story.items);
-                frame.elementPropertiesPanel.setEditorBox(box);
-                frame.elementPropertiesPanel.setMode(2);
-                frame.elementPropertiesPanel.setSelection(box.getEditorPane().getSelectedText(),
+                frame.findReplaceDialog.setBoxes(frame.story.items);
+                frame.findReplaceDialog.setEditorBox(box);
+                frame.findReplaceDialog.setMode(2);
+                frame.findReplaceDialog.setSelection(box.getEditorPane().getSelectedText(),
                         box.getEditorPane().getSelectionStart(), box.getEditorPane().getSelectionEnd());
-                FindReplaceDialog dialog = frame.elementPropertiesPanel;
+                FindReplaceDialog dialog = frame.findReplaceDialog;
                 dialog.setMode(2);
                 dialog.showDialog();
                 return;
@@ -3888,8 +3888,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                 frame.fileDialog.setFile("*.rtf");
             }
             frame.fileDialog.setTitle("Export to RTF...");
-            // Mode 1 is FileDialog.SAVE.
-            frame.fileDialog.setMode(1);
+            frame.fileDialog.setMode(FileDialog.SAVE);
             frame.fileDialog.setFilenameFilter(new RtfFileFilter());
             // bring the frame back from the iconified state before showing the dialog
             frame.setExtendedState(frame.getExtendedState() & ~1);
@@ -3957,8 +3956,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                 ? new File(System.getProperty("ih.soft.api.gdmat.app.box.new.template.path")).getParentFile()
                 .getAbsolutePath() : GdMatApp.getTemplatesDir().getAbsolutePath());
         frame.fileDialog.setTitle("Open a template");
-        // Mode 0 is FileDialog.LOAD.
-        frame.fileDialog.setMode(0);
+        frame.fileDialog.setMode(FileDialog.LOAD);
         frame.fileDialog.setFilenameFilter(new TemplateFileFilter());
         frame.fileDialog.setFile("*.sto");
         frame.setExtendedState(frame.getExtendedState() & ~1);
@@ -4082,7 +4080,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
                 frame.fileDialog.setFile("*.png");
             }
             frame.fileDialog.setTitle("Export to PNG...");
-            frame.fileDialog.setMode(1);
+            frame.fileDialog.setMode(FileDialog.SAVE);
             frame.fileDialog.setFilenameFilter(new PngFileFilter());
             frame.setExtendedState(frame.getExtendedState() & ~1);
             frame.fileDialog.setVisible(true);
@@ -4429,9 +4427,9 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
             return true;
         }
         try {
-            if (elementPropertiesPanel != null) {
-                elementPropertiesPanel.setVisible(false);
-                elementPropertiesPanel.dispose();
+            if (findReplaceDialog != null) {
+                findReplaceDialog.setVisible(false);
+                findReplaceDialog.dispose();
             }
             Enumeration e;
             int cnt;
@@ -5024,8 +5022,7 @@ public class MainFrame extends JFrame implements PropertyChangeListener {
           this.fileDialog.setFile("*.sto");
         }
         this.fileDialog.setTitle("Save story");
-        // 1 is FileDialog.SAVE.
-        this.fileDialog.setMode(1);
+        this.fileDialog.setMode(FileDialog.SAVE);
         this.fileDialog.setFilenameFilter(new SaveStoryFileFilter());
         // The frame is restored from minimized so the modal dialog is visible.
         setExtendedState(getExtendedState() & 0xFFFFFFFE);
