@@ -13,11 +13,8 @@ final class BoxMidZoomListener
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		StoryPreferenceDialog ed = editor;
-		ItemEvent item = e;
-		StoryPreferenceDialog editor = ed;
 		// Only a selection sets zoomType to 6; deselection leaves the current value untouched.
-		if (item.getStateChange() == ItemEvent.SELECTED) {
+		if (e.getStateChange() == ItemEvent.SELECTED) {
 			editor.zoomType = 6;
 		}
 	}
