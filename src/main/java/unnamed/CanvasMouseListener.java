@@ -23,11 +23,8 @@ final class CanvasMouseListener
 	}
 
 	@Override
-	public final void mouseClicked(MouseEvent e) {
-		CanvasPanel source = this.panel;
-		MouseEvent event = e;
-
-		CanvasPanel me = source;
+	public final void mouseClicked(MouseEvent event) {
+		CanvasPanel me = this.panel;
 
 		Insets brdinst = new Insets(0, 0, 0, 0);
 		if (me.getBorder() != null) {
@@ -56,9 +53,7 @@ final class CanvasMouseListener
 	 */
 	@Override
 	public final void mouseEntered(MouseEvent e) {
-		CanvasPanel source = this.panel;
-
-		CanvasPanel me = source;
+		CanvasPanel me = this.panel;
 
 		// No highlight while the canvas or the active box is being dragged, so a drag across the
 		// panel leaves its look unchanged.
@@ -83,9 +78,7 @@ final class CanvasMouseListener
 	 */
 	@Override
 	public final void mouseExited(MouseEvent e) {
-		CanvasPanel source = this.panel;
-
-		CanvasPanel me = source;
+		CanvasPanel me = this.panel;
 
 		// While locked, the highlighted look stays after the pointer leaves.
 		if (me.locked) {

@@ -21,9 +21,7 @@ final class CanvasMouseMotionListener
 	 */
 	@Override
 	public final void mouseMoved(MouseEvent e) {
-		CanvasPanel source = this.panel;
-
-		CanvasPanel me = source;
+		CanvasPanel me = this.panel;
 
 		// Reapplies the entry highlight on every move, so once a drag ends with the pointer
 		// inside, the panel turns opaque again.
