@@ -514,7 +514,7 @@ public final class BoxEditor extends JPanel implements PropertyChangeListener, C
         rightBottomHandle = new QuadrantSwatchPanel(this);
         rightBar = new LeftHalfSwatchPanel(this);
         containerPanel = new JPanel();
-        toolPanel = new BackgroundPanel2(this);
+        toolPanel = new BoxBackgroundPanel(this);
         topTool = new JPanel();
         closeButton = new JButton();
         editorScroll = new JScrollPane();

@@ -10,11 +10,11 @@ import javax.swing.JPanel;
 /**
  * Paints its whole area in the owner's background color, with no border or selection mark.
  */
-final class BackgroundPanel2 extends JPanel
+final class BoxBackgroundPanel extends JPanel
 {
     private BoxEditor owner;
 
-	BackgroundPanel2(BoxEditor owner)
+	BoxBackgroundPanel(BoxEditor owner)
     {
 	    super();
 		this.owner = owner;
