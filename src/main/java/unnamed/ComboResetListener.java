@@ -11,14 +11,11 @@ final class ComboResetListener implements ItemListener {
     }
 
     public final void itemStateChanged(ItemEvent event) {
-        FindReplaceDialog dlg = this.owner;
-        ItemEvent evt = event;
-        FindReplaceDialog frm = dlg;
         // Selecting the third item snaps back to the first. The nested event sees index 0, so the
         // reset does not repeat.
-        if (evt.getStateChange() == ItemEvent.SELECTED && frm.replaceScopeCombo.getSelectedIndex() == 2) {
+        if (event.getStateChange() == ItemEvent.SELECTED && owner.replaceScopeCombo.getSelectedIndex() == 2) {
             // reset selection to the first item when the third item is selected
-            frm.replaceScopeCombo.setSelectedIndex(0);
+            owner.replaceScopeCombo.setSelectedIndex(0);
         }
     }
 }

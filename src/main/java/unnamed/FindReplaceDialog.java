@@ -57,8 +57,8 @@ final class FindReplaceDialog extends JDialog {
         comboBox.setEditable(true);
         replaceCombo.getEditor().getEditorComponent().addKeyListener(new EditorKeyReleaseAdapter(this));
         comboBox.getEditor().getEditorComponent().addKeyListener(new ComboKeyReleaseAdapter(this));
-        findCombo.getEditor().getEditorComponent().addKeyListener(new KeyForwarder(this));
-        replaceCombo.getEditor().getEditorComponent().addKeyListener(new KeyForwarderB(this));
+        findCombo.getEditor().getEditorComponent().addKeyListener(new FindKeyForwarder(this));
+        replaceCombo.getEditor().getEditorComponent().addKeyListener(new ReplaceKeyForwarder(this));
         comboBox.getEditor().getEditorComponent().addKeyListener(new KeyEventForwarder(this));
         scopeCombo.addItemListener(new ResetSelectionListener(this));
         replaceScopeCombo.addItemListener(new ComboResetListener(this));

@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class KeyForwarderB extends KeyAdapter {
+final class FindKeyForwarder extends KeyAdapter {
     private FindReplaceDialog owner;
 
-    KeyForwarderB(FindReplaceDialog owner) {
+    FindKeyForwarder(FindReplaceDialog owner) {
         this.owner = owner;
     }
 

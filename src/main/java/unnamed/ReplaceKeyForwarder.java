@@ -3,10 +3,10 @@ package unnamed;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-final class KeyForwarder extends KeyAdapter {
+final class ReplaceKeyForwarder extends KeyAdapter {
     private FindReplaceDialog owner;
 
-    KeyForwarder(FindReplaceDialog owner) {
+    ReplaceKeyForwarder(FindReplaceDialog owner) {
         this.owner = owner;
     }
 
